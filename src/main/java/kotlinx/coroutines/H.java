@@ -1,0 +1,8 @@
+package kotlinx.coroutines;
+
+public interface H {
+
+    public boolean a();
+
+    public T c();
+}

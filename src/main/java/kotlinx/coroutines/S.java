@@ -1,0 +1,7 @@
+package kotlinx.coroutines;
+
+/**
+ * Declares nothing of its own beyond extending p.
+ */
+public abstract class S extends p {
+}

@@ -1,0 +1,18 @@
+package pl.ixderia.app
+
+import io.reactivex.functions.Consumer
+import pl.ixderia.app.dialog.AddParcelDialog
+
+class BooleanDialogObserver(
+        private val activity: MainActivity,
+        private val tag: String
+) : Consumer<Boolean>
+{
+    override fun accept(aBoolean: Boolean) {
+        // Only false shows the add-parcel dialog and cancels notification id 20.
+        if (!aBoolean) {
+            activity.supportFragmentManager.run { AddParcelDialog.showDialog(this, tag) }
+            activity.notifications.cancel(20)
+        }
+    }
+}

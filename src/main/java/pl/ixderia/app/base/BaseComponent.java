@@ -1,0 +1,40 @@
+package pl.ixderia.app.base;
+
+import android.app.Application;
+
+import pl.ixderia.app.MyApplication;
+import pl.ixderia.app.repository.database.AppDatabase;
+import pl.ixderia.app.repository.database.CarrierDataRxDao;
+import pl.ixderia.app.repository.preference.AppPreferences;
+import pl.ixderia.app.repository.remote.CarrierApi;
+import pl.ixderia.app.util.NotificationHelper;
+import pl.ixderia.app.util.UpdateRepository;
+
+/** Base class whose dependencies are injected by the application component on construction. */
+public abstract class BaseComponent {
+
+    public Application application2;
+
+    public AppDatabase appDatabase;
+
+    public AppPreferences preferences2;
+
+    public CarrierApi remote;
+
+    public CarrierDataRxDao localStore;
+
+    public NotificationHelper utils;
+
+    public UpdateRepository settings2;
+
+    public io.reactivex.disposables.a_2 disposables;
+
+    /**
+     * This runs before subclass field initialisers and constructor bodies, and getAppComponent
+     * must already return a component.
+     */
+    public BaseComponent() {
+        MyApplication.Companion.getAppComponent().inject(this);
+    }
+
+}

@@ -1,0 +1,59 @@
+package pl.ixderia.app.behavior;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.List;
+
+/**
+ * Extends the app bar scrolling behaviour so that FloatingActionButtons are also treated as
+ * dependencies and are acted on during nested scrolls.
+ */
+public class FABAwareScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior {
+
+    public FABAwareScrollingViewBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+        // A FloatingActionButton counts as a dependency even when the superclass returns false.
+        return super.a(parent, child, dependency) || dependency instanceof FloatingActionButton;
+    }
+
+    @Override
+    public boolean b(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+        // 2 is the vertical scroll axis
+        return nestedScrollAxes == 2 || super.b(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+    }
+
+    @Override
+    public void a(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        // The superclass runs first, so the base scrolling handling is kept whatever happens to
+        // the buttons.
+        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        // The sign of dyConsumed picks the call: positive calls b() on every FloatingActionButton
+        // found, negative calls e(), and zero touches nothing.
+        if (dyConsumed > 0) {
+            List<View> dependencies = coordinatorLayout.b(child);
+            for (View view : dependencies) {
+                if (view instanceof FloatingActionButton) {
+                    ((FloatingActionButton) view).b();
+                }
+            }
+        } else if (dyConsumed < 0){
+            List<View> dependencies = coordinatorLayout.b(child);
+            for (View view : dependencies) {
+                if (view instanceof FloatingActionButton) {
+                    ((FloatingActionButton) view).e();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package pl.ixderia.app.di;
+
+import pl.ixderia.app.repository.database.AppDatabase;
+import pl.ixderia.app.repository.database.CarrierDataRxDao;
+
+/**
+ * Returns CarrierDataRxDao via provideDatabaseRepository. UtilFactory depends on it, so
+ * NotificationHelper cannot be built without a database.
+ */
+public final class DatabaseHelperFactory implements e.a.b_2<CarrierDataRxDao> {
+    private final DatabaseModule module;
+
+    private final g.a.a_2<AppDatabase> databaseProvider;
+
+    public DatabaseHelperFactory(DatabaseModule module, g.a.a_2<AppDatabase> databaseProvider) {
+        this.module = module;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public CarrierDataRxDao get() {
+        return provideHelper(module, databaseProvider.get());
+    }
+
+    public static DatabaseHelperFactory create(DatabaseModule module, g.a.a_2<AppDatabase> databaseProvider) {
+        return new DatabaseHelperFactory(module, databaseProvider);
+    }
+
+    /**
+     * Static, so the DAO can be built from an existing AppDatabase without a provider.
+     */
+    public static CarrierDataRxDao provideHelper(DatabaseModule instance, AppDatabase database) {
+        CarrierDataRxDao databaseHelper = instance.provideDatabaseRepository(database);
+        e.a.d_2.a(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
+        return databaseHelper;
+    }
+}

@@ -1,0 +1,30 @@
+package pl.ixderia.app.di;
+
+import pl.ixderia.app.util.UpdateRepository;
+
+/**
+ * Needs no other provider: UpdateRepository depends only on UtilModule, so it does not wait on the
+ * Application.
+ */
+public final class SessionFactory implements e.a.b_2<UpdateRepository> {
+    private final UtilModule module;
+
+    public SessionFactory(UtilModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public UpdateRepository get() {
+        return provideSession(module);
+    }
+
+    public static SessionFactory create(UtilModule module) {
+        return new SessionFactory(module);
+    }
+
+    public static UpdateRepository provideSession(UtilModule instance) {
+        UpdateRepository  updateManager = instance.provideUpdateManager();
+        e.a.d_2.a(updateManager, "Cannot return null from a non-@Nullable @Provides method");
+        return updateManager;
+    }
+}

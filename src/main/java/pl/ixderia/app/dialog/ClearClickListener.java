@@ -1,0 +1,19 @@
+package pl.ixderia.app.dialog;
+
+import android.view.View;
+
+/**
+ * Delegates to AddParcelDialog.onSaveButtonClicked and holds no state of its own.
+ */
+final class ClearClickListener implements View.OnClickListener {
+   final AddParcelDialog owner;
+
+   @Override
+   public final void onClick(View it) {
+      AddParcelDialog.onSaveButtonClicked(this.owner);
+   }
+
+   ClearClickListener(AddParcelDialog owner) {
+      this.owner = owner;
+   }
+}

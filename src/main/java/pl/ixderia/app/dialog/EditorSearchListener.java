@@ -1,0 +1,24 @@
+package pl.ixderia.app.dialog;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class EditorSearchListener implements TextView.OnEditorActionListener {
+   final AddParcelDialog owner;
+
+   @Override
+   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      // Enter key or the IME "done" action
+      if (event != null && event.getKeyCode() == 66 || actionId == 6) {
+         AddParcelDialog.onSearchButtonClicked(this.owner);
+      }
+
+      // Returns false so the event is not consumed and the editor's default action handling still
+      // runs.
+      return false;
+   }
+
+   EditorSearchListener(AddParcelDialog owner) {
+      this.owner = owner;
+   }
+}

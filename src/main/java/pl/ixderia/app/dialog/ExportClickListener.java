@@ -1,0 +1,21 @@
+package pl.ixderia.app.dialog;
+
+import android.view.View;
+
+/**
+ * Each click re-renders the owner's list from getDeliveredDataList, so the list shown is whatever
+ * that returns at click time.
+ */
+final class ExportClickListener implements View.OnClickListener {
+   final MultiSelectExportDialog owner;
+
+   @Override
+   public final void onClick(View it) {
+      MultiSelectExportDialog owner = this.owner;
+      MultiSelectExportDialog.showDataList(owner, MultiSelectExportDialog.getDeliveredDataList(owner));
+   }
+
+   ExportClickListener(MultiSelectExportDialog owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,44 @@
+package pl.ixderia.app.dialog;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+import pl.ixderia.app.base.BaseDialogFragment;
+
+/**
+ * Indeterminate progress dialog with fixed title and message strings, built anew on each dialog
+ * creation.
+ */
+public final class ProgressDialogFragment extends BaseDialogFragment {
+   private HashMap viewCache;
+
+   @Override
+   public Dialog onCreateDialog(Bundle savedInstanceState) {
+      ProgressDialog dialog = new ProgressDialog((Context)this.g());
+      dialog.setTitle(this.getContext().getString(2131886443));
+      dialog.setMessage(this.getContext().getString(2131886447));
+      // Style 0 is ProgressDialog.STYLE_SPINNER, so no percentage is shown.
+      dialog.setProgressStyle(0);
+      return dialog;
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Runs after super so the cache is released once the view is gone.
+      this.onFragmentDestroyed();
+   }
+
+   @Override
+   public void onFragmentDestroyed() {
+      // viewCache starts null and is only cleared if it was created.
+      if (this.viewCache != null) {
+         this.viewCache.clear();
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package pl.ixderia.app.dialog;
+
+import android.view.View;
+
+/**
+ * Delegates to AddParcelDialog.onSearchButtonClicked and holds no state of its own.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+   final AddParcelDialog owner;
+
+   @Override
+   public final void onClick(View it) {
+      AddParcelDialog.onSearchButtonClicked(this.owner);
+   }
+
+   RefreshClickListener(AddParcelDialog owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,20 @@
+package pl.ixderia.app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler that forwards to the owner's onPositiveClick and leaves closing the
+ * dialog to the framework.
+ */
+final class RefreshListener implements DialogInterface.OnClickListener {
+   final ProtectionDateDialog owner;
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int i) {
+      this.owner.onPositiveClick();
+   }
+
+   RefreshListener(ProtectionDateDialog owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,19 @@
+package pl.ixderia.app.dialog;
+
+import android.view.View;
+
+/**
+ * Delegates to AddParcelDialog.extendDialog and holds no state of its own.
+ */
+final class ScanClickListener implements View.OnClickListener {
+   final AddParcelDialog owner;
+
+   @Override
+   public final void onClick(View it) {
+      AddParcelDialog.extendDialog(this.owner);
+   }
+
+   ScanClickListener(AddParcelDialog owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,44 @@
+package pl.ixderia.app.job;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.k;
+
+import java.util.concurrent.TimeUnit;
+
+import pl.ixderia.app.MyApplication;
+import pl.ixderia.app.util.UpdateRepository;
+
+/**
+ * Job that updates carriers when isUpdateAvailable reports false. It re-injects its dependency on
+ * every run.
+ */
+public class UpdateJob extends Job {
+
+  UpdateRepository updateChecker;
+
+  public static boolean isScheduled() {
+    return !k.f().b("update_job_tag").isEmpty();
+  }
+
+  @Override
+  protected Result onRunJob(Params params) {
+    MyApplication.obtainAppComponent().inject(this);
+    // updateCarriers() is subscribed only when isUpdateAvailable() returns false.
+    if (!updateChecker.isUpdateAvailable())
+      updateChecker.updateCarriers().b();
+    return Result.SUCCESS;
+  }
+
+  public static void schedule(long delayMinutes, boolean onlyWifi) {
+    JobRequest.Builder builder = new JobRequest.Builder("update_job_tag");
+    // delayMinutes is passed as given, while the second value is 5 minutes converted to
+    // milliseconds, 300,000.
+    builder.b(delayMinutes, TimeUnit.MINUTES.toMillis(5));
+    // onlyWifi requires an unmetered network. Otherwise any connection is enough.
+    builder.a(onlyWifi ? JobRequest.NetworkType.UNMETERED : JobRequest.NetworkType.CONNECTED);
+    builder.a(true);
+    builder.b(true);
+    builder.a().G();
+  }
+}

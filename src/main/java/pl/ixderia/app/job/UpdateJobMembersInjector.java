@@ -1,0 +1,14 @@
+package pl.ixderia.app.job;
+
+import pl.ixderia.app.util.UpdateRepository;
+
+/**
+ * Static setter assigns UpdateJob's package-private updateChecker field during component
+ * injection.
+ */
+public final class UpdateJobMembersInjector implements e.b_2<UpdateJob> {
+
+  public static void setUpdateChecker(UpdateJob instance, UpdateRepository updateChecker) {
+    instance.updateChecker = updateChecker;
+  }
+}

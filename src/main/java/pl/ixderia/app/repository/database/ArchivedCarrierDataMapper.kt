@@ -1,0 +1,23 @@
+package pl.ixderia.app.repository.database
+
+import androidx.arch.core.util.Function
+import java.util.ArrayList
+
+import pl.ixderia.app.data.CarrierData
+import pl.ixderia.app.extensions.CarrierDataMapper
+import pl.ixderia.app.repository.database.carrier.CarrierDataWithEntries
+
+internal object ArchivedCarrierDataMapper : Function<List<CarrierDataWithEntries>, List<CarrierData>> {
+
+	/**
+	 * Converts each joined row in input order; an empty input gives an empty list, and sizes
+	 * always match.
+	 */
+	override fun apply(dbData: List<CarrierDataWithEntries>): ArrayList<CarrierData> {
+		val list: ArrayList<CarrierData> = ArrayList()
+		dbData.forEach {
+			list.add(CarrierDataMapper.fromDbWithEntries(it))
+		}
+		return list
+	}
+}

@@ -1,0 +1,21 @@
+package pl.ixderia.app.repository.database;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Deletes one carrier_data_entry row by its primary key. Callers bind the id at placeholder index
+ * 1.
+ */
+class DeleteEntryStatement extends androidx.room.C {
+    final CarrierDataEntryDaoImpl dao;
+
+    DeleteEntryStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
+        super(roomDatabase);
+        dao = carrierDataEntryDaoImpl;
+    }
+
+    @Override
+    public String c() {
+        return "DELETE FROM carrier_data_entry WHERE id = ?";
+    }
+}

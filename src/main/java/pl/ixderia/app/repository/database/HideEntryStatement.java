@@ -1,0 +1,22 @@
+package pl.ixderia.app.repository.database;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Marks one entry hidden by its own id. The row stays in the table, and an unknown id changes
+ * nothing.
+ */
+class HideEntryStatement extends androidx.room.C {
+    final CarrierDataEntryDaoImpl dao;
+
+    HideEntryStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
+        super(roomDatabase);
+
+        dao = carrierDataEntryDaoImpl;
+    }
+
+    @Override
+    public String c() {
+        return "UPDATE carrier_data_entry SET hidden = 1 WHERE id = ?";
+    }
+}

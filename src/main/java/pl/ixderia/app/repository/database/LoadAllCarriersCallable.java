@@ -1,0 +1,38 @@
+package pl.ixderia.app.repository.database;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import pl.ixderia.app.data.CarrierData;
+import pl.ixderia.app.extensions.CarrierDataMapper;
+import pl.ixderia.app.repository.database.model.CarrierDataDb;
+import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+
+/**
+ * Loads each carrier from getAllCarriers with its entries. It issues one entry query per carrier,
+ * so the cost grows with the carrier count.
+ */
+final class LoadAllCarriersCallable implements Callable<List<CarrierData>> {
+    final RxCarrierDataRepositoryImpl repository;
+
+    @Override
+    public final List<CarrierData> call() {
+        List<CarrierDataDb> carriers = RxCarrierDataRepositoryImpl.getDatabase(repository).carrierDataDao().getAllCarriers();
+        ArrayList carrierData = new ArrayList();
+        for (CarrierDataDb it : carriers) {
+            CarrierData carrier = CarrierDataMapper.fromDb(it);
+            for (CarrierDataEntryDb entry : RxCarrierDataRepositoryImpl.getDatabase(repository).entryDao().getByCarrierId(carrier.getId())) {
+                // Entries are appended to the list held by the mapped carrier, so that list must
+                // accept add().
+                carrier.getEntries().add(CarrierDataMapper.fromDbEntry(entry));
+            }
+            carrierData.add(carrier);
+        }
+        return kotlin.collections.h_2.c((Iterable) carrierData);
+    }
+
+    LoadAllCarriersCallable(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl) {
+        repository = rxCarrierDataRepositoryImpl;
+    }
+}

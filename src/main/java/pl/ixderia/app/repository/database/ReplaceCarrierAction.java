@@ -1,0 +1,35 @@
+package pl.ixderia.app.repository.database;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.ixderia.app.data.CarrierData;
+import pl.ixderia.app.data.CarrierDataEntry;
+import pl.ixderia.app.extensions.CarrierDataMapper;
+import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+
+/**
+ * Replaces the carrier row, then inserts its entries.
+ */
+final class ReplaceCarrierAction implements io.reactivex.b.a_2 {
+    final CarrierData carrier;
+    final RxCarrierDataRepositoryImpl repository;
+
+    @Override
+    public final void run() {
+        RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().replace(CarrierDataMapper.toCarrierDataDb(this.carrier));
+        List<CarrierDataEntryDb> list = new ArrayList<>();
+        for (CarrierDataEntry entry : this.carrier.getEntries()) {
+            // Entries take the carrier's own id, not a value returned by replace, so the carrier
+            // must already hold its database id.
+            entry.setCarrierDataId(this.carrier.getId());
+            list.add(CarrierDataMapper.toCarrierDataEntryDb(entry));
+        }
+        RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().insertAll(list);
+    }
+
+    ReplaceCarrierAction(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl, CarrierData carrierData) {
+        this.repository = rxCarrierDataRepositoryImpl;
+        this.carrier = carrierData;
+    }
+}

@@ -1,0 +1,9 @@
+package pl.ixderia.app.repository.database.carrier
+
+/**
+ * Both fields are lateinit, so reading either before it is set throws.
+ */
+class CarrierDataWithEntries {
+    lateinit var carrierDataDb: CarrierDataDb
+    lateinit var entriesDb:List<CarrierDataEntryDb>
+}

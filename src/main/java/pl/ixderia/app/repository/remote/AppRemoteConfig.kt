@@ -1,0 +1,30 @@
+package pl.ixderia.app.repository.remote
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import pl.ixderia.app.R
+
+class AppRemoteConfig : RemoteConfig {
+
+    private val remoteCfg by lazy{  FirebaseRemoteConfig.getInstance() }
+
+    /**
+     * Defaults are set before fetch(), so getters have values even before anything is fetched.
+     */
+    init {
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .build()
+        remoteCfg.apply {
+            setConfigSettings(configSettings)
+            setDefaults(R.xml.remote_cfg_defaults)
+            fetch()
+        }
+    }
+
+    override fun getRateDialogMinThreshold(): Long {
+        // Reads the remote value for this key, or the XML default when no remote value applies.
+        return remoteCfg.getLong("rate_dialog_min_threshold")
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package pl.ixderia.app.ui.importexport;
+
+import android.view.View;
+
+/**
+ * Routes clicks to ExportFragment.triggerPermissionCheck; the clicked view is not used.
+ */
+final class ImportClickListener implements View.OnClickListener {
+    final ExportFragment owner;
+
+    ImportClickListener(ExportFragment exportFragment) {
+        owner = exportFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ExportFragment.triggerPermissionCheck(owner);
+    }
+}

@@ -1,0 +1,17 @@
+package pl.ixderia.app.ui.importexport;
+
+/**
+ * Each emitted unread count is handed to the view model's count holder.
+ */
+final class UnreadCountConsumer<T> implements io.reactivex.b.f_2<Integer> {
+    final ImportExportViewModel owner;
+
+    UnreadCountConsumer(ImportExportViewModel importExportViewModel) {
+        owner = importExportViewModel;
+    }
+
+    @Override
+    public final void accept(Integer num) {
+        owner.getCount().b(num);
+    }
+}

@@ -1,0 +1,27 @@
+package pl.ixderia.app.ui.other;
+
+import android.os.Bundle;
+import android.view.View;
+
+import pl.ixderia.app.R;
+
+final class AboutRulesClickListener implements View.OnClickListener {
+    final AboutFragment fragment;
+
+    AboutRulesClickListener(AboutFragment aboutFragment) {
+        fragment = aboutFragment;
+    }
+
+    /**
+     * Opens the rules page in the in-app web view.
+     */
+    @Override
+    public final void onClick(View view) {
+        Bundle streams = new Bundle();
+        // The destination of action_to_url_web_view receives the title under TITLE and the address
+        // under URL.
+        streams.putString("TITLE", fragment.pa().getString(R.string.about_rules));
+        streams.putString("URL", fragment.pa().getString(R.string.app_rules_address));
+        androidx.navigation.fragment.b_2.a(fragment).a(R.id.action_to_url_web_view, streams);
+    }
+}

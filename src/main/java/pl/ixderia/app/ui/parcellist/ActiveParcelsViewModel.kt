@@ -1,0 +1,27 @@
+package pl.ixderia.app.ui.parcellist
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
+
+class ActiveParcelsViewModel: ParcelsListViewModel() {
+
+    override val listLiveData: MediatorLiveData<List<CarrierDataListItem>> by lazy {
+        val result = MediatorLiveData<List<CarrierDataListItem>>()
+        // Reading orderTypeLiveData here creates it first, so the key is set before switchMap and
+        // the sort observer use it.
+        result.addSource(
+            Transformations.switchMap(orderTypeLiveData, AllParcelsMapper(this)),
+            ActiveParcelsSortObserver(result, this)
+        )
+        result
+    }
+
+    override val orderTypeLiveData: MutableLiveData<String> by lazy {
+        MutableLiveData<String>().apply {
+            // This key is separate from the one the all-parcels list stores.
+            value = preferences.activeSortingKey
+        }
+    }
+}
