@@ -34,3 +34,17 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${S[@]}" -I "$FRAMEWORK" \
   --extra-packages "$EXTRA" \
   -J "$OUT/generated-sources/r" -F "$OUT/resources.ap_"
+# BuildConfig, as the Android build writes it, from the manifest's version
+V=$(sed -n 's/.*android:versionName="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
+C=$(sed -n 's/.*android:versionCode="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
+cat > "$OUT/generated-sources/r/pl/ixderia/app/BuildConfig.java" <<JAVA
+package pl.ixderia.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "pl.ixderia.app";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = $C;
+  public static final String VERSION_NAME = "$V";
+}
+JAVA

@@ -11,7 +11,7 @@ class BooleanDialogObserver(
     override fun accept(aBoolean: Boolean) {
         // Only false shows the add-parcel dialog and cancels notification id 20.
         if (!aBoolean) {
-            activity.supportFragmentManager.run { AddParcelDialog.showDialog(this, tag) }
+            activity.supportFragmentManager.run { AddParcelDialog.show(this, tag) }
             activity.notifications.cancel(20)
         }
     }

@@ -11,7 +11,7 @@ final class DeleteResultConsumer<T> implements Consumer<Boolean> {
     public final void accept(Boolean success) {
         // !success unboxes, so a null Boolean throws; preferences are read only when success is
         // false.
-        if (!success && this.owner.application.getPreferences().isTrackingEnabled()) {
+        if (!success && this.owner.application.getPreferences().isClipboardMonitorNotification()) {
             this.owner.application.getNotifications().showClipboardNotification(this.parcelId);
         }
 

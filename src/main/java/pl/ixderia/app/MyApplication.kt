@@ -9,6 +9,7 @@ import com.evernote.android.job.JobConfig
 import com.evernote.android.job.JobManager
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.fabric.sdk.android.Fabric
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,18 +22,18 @@ import pl.ixderia.app.di.PreferenceModule
 import pl.ixderia.app.job.AppJobCreator
 import pl.ixderia.app.job.ProtectionTimeCheckJob
 import pl.ixderia.app.job.UpdateJob
-import pl.ixderia.app.repository.database.DatabaseRepository
-import pl.ixderia.app.repository.preference.PreferenceRepository
+import pl.ixderia.app.repository.database.CarrierDataRxDao
+import pl.ixderia.app.repository.preference.AppPreferences
 import pl.ixderia.app.util.CrashlyticsTree
-import pl.ixderia.app.util.NotificationUtils
-import pl.ixderia.app.util.UpdateManager
+import pl.ixderia.app.util.NotificationHelper
+import pl.ixderia.app.util.UpdateRepository
 import timber.log.Timber
 
 class MyApplication : Application() {
-    lateinit var mPreferences: PreferenceRepository
-    lateinit var mNotifications: NotificationUtils
-    lateinit var mDatabaseRepository: DatabaseRepository
-    lateinit var updateManager: UpdateManager
+    lateinit var preferences: AppPreferences
+    lateinit var notifications: NotificationHelper
+    lateinit var databaseRepository: CarrierDataRxDao
+    lateinit var updateManager: UpdateRepository
     private lateinit var mDisposable: CompositeDisposable
     private var nightModeEnabled: Boolean = false
 val isNightModeEnabled: Boolean
@@ -46,7 +47,7 @@ val isNightModeEnabled: Boolean
            private set
         lateinit var appComponent: AppComponent
             private set
-        lateinit var UUID: String
+        lateinit var uuid: String
             private set
         @JvmStatic
     fun obtainAppComponent(): AppComponent {
@@ -78,69 +79,69 @@ val isNightModeEnabled: Boolean
     }
 
     private fun preferenceFix() {
-        val s1= mPreferences.carrierFilter
-        val s2=mPreferences.userName
-        val s3=mPreferences.lastSyncToken
+        val s1= preferences.sortingParcelsActive
+        val s2=preferences.sortingParcelsAll
+        val s3=preferences.sortingParcelsDelivered
         if(s1=="sort_parcels_by_last_status") {
-            mPreferences.userName="sort_parcels_by_last_status_dsc"
-            FirebaseAnalytics.getInstance(this).a("sorting_pref_fix",null)
+            preferences.sortingParcelsActive="sort_parcels_by_last_status_dsc"
+            FirebaseAnalytics.getInstance(this).logEvent("sorting_pref_fix",null)
         }
         if(s2=="sort_parcels_by_last_status"){
-            mPreferences.userEmail ="sort_parcels_by_last_status_dsc"
-            FirebaseAnalytics.getInstance(this).a("sorting_pref_fix",null)
+            preferences.sortingParcelsAll ="sort_parcels_by_last_status_dsc"
+            FirebaseAnalytics.getInstance(this).logEvent("sorting_pref_fix",null)
         }
         if(s3=="sort_parcels_by_last_status"){
-            mPreferences.apiKey ="sort_parcels_by_last_status_dsc"
-            FirebaseAnalytics.getInstance(this).a("sorting_pref_fix",null)
+            preferences.sortingParcelsDelivered ="sort_parcels_by_last_status_dsc"
+            FirebaseAnalytics.getInstance(this).logEvent("sorting_pref_fix",null)
         }
 
     }
     /**
      * Crash reporting and logging start first so later startup failures are reported. DI must run
-     * before any mPreferences read, because inject() fills those lateinit fields.
+     * before any preferences read, because inject() fills those lateinit fields.
      */
     override fun onCreate() {
         super.onCreate()
         instance = this
         initCrashlytics()
-        Timber.a(CrashlyticsTree())
-        Timber.a("Starting app...")
+        Timber.plant(CrashlyticsTree())
+        Timber.d("Starting app...")
         mDisposable= CompositeDisposable()
         try {
             // Failures from this call are only logged; startup goes on without it.
-            d.a.a.a.e.a_2.a(this)
+            ProviderInstaller.installIfNeeded(this)
         } catch (e: GooglePlayServicesRepairableException) {
-            Timber.a(e)
+            Timber.e(e)
         } catch (e: GooglePlayServicesNotAvailableException) {
-            Timber.a(e)
+            Timber.e(e)
         } catch (e: RuntimeException) {
-            Timber.a(e)
+            Timber.e(e)
         }
 
         initDiComponent()
          // UUID is read once here and stays fixed for the process lifetime.
-         UUID=mPreferences.apiUrl
-        Timber.a("UUID: %s", UUID)
-        setNightModeEnabled(mPreferences.isClipboardMonitorEnabled)
+         uuid=preferences.uuid
+        Timber.d("UUID: %s", uuid)
+        setNightModeEnabled(preferences.isNightMode)
         val jobManager = JobManager.create(this)
-        jobManager.a(AppJobCreator())
+        jobManager.addJobCreator(AppJobCreator())
         // The job creator is added before WORK_MANAGER is disabled, so jobs go through another job
         // API.
         JobConfig.setApiEnabled(JobApi.WORK_MANAGER, false)
 
-        val isSoundOn = mPreferences.isSoundEnabled
-        val isVibrationOn = mPreferences.isVibrationEnabled
-        val isEveningOn = mPreferences.isReminderEnabled
-        val isAutoUpdateOn = mPreferences.isAutoUpdateEnabled
-        val isProtectionOn = mPreferences.isProtectionEnabled
-        val user = mPreferences.userEmail
+        val isSoundOn = preferences.isClipboardMonitor
+        val isVibrationOn = preferences.isAutoRefreshInBackground
+        val isEveningOn = preferences.isAutoRefreshOnlyWifi
+        val isAutoUpdateOn = preferences.isProtectionTimeNotification
+        val isProtectionOn = preferences.isAutoStartRefresh
+        val user = preferences.refreshPeriod
         // A job that is already scheduled is left alone. Turning the preference off cancels by the
-        // "update_job_tag" tag. user.toLong() throws NumberFormatException if userEmail is not
+        // "update_job_tag" tag. user.toLong() throws NumberFormatException if the refresh period is not
         // numeric.
         if (isVibrationOn && !UpdateJob.isScheduled()) {
             UpdateJob.schedule(user.toLong(), isEveningOn)
         } else if (!isVibrationOn) {
-            JobManager.instance().a("update_job_tag")
+            JobManager.instance().cancelAllForTag("update_job_tag")
         }
         if (isAutoUpdateOn && !ProtectionTimeCheckJob.isScheduled()) {
             ProtectionTimeCheckJob.schedule()
@@ -150,28 +151,28 @@ val isNightModeEnabled: Boolean
         }
         if(isProtectionOn)
         {
-            // The update runs on Schedulers.a() and is observed on the main thread; its result is
+            // The update runs on Schedulers.io() and is observed on the main thread; its result is
             // not used here.
             updateManager.updateCarriers()
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .c()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
 
         }
-        // Runs last, after DI has filled mPreferences; each matching value logs its own analytics
+        // Runs last, after DI has filled preferences; each matching value logs its own analytics
         // event.
         preferenceFix()
     }
 
     fun registerClipboardListener() {
-        Timber.a("Register Clipboard listener")
+        Timber.d("Register Clipboard listener")
         val mgr = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Each call adds another listener; calling twice registers two.
         mgr.addPrimaryClipChangedListener(PrimaryClipListener(this))
     }
 
     fun setNightModeEnabled(enabled: Boolean) {
-        Timber.a("NightMode: %s", enabled)
+        Timber.d("NightMode: %s", enabled)
         nightModeEnabled = enabled
         setTheme(if (enabled) R.style.AppTheme_Night else R.style.AppTheme_Light)
     }

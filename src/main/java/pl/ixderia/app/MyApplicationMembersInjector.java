@@ -9,7 +9,7 @@ import pl.ixderia.app.util.UpdateRepository;
  * Each method assigns one field only; names differ, e.g. utils goes to notifications and settings
  * to updateManager.
  */
-public final class MyApplicationMembersInjector implements e.b_2<MyApplication> {
+public final class MyApplicationMembersInjector {
 
     public static void injectPreferences(MyApplication instance, AppPreferences preferences2) {
         instance.preferences = preferences2;

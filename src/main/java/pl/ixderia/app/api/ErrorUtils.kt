@@ -2,7 +2,7 @@ package pl.ixderia.app.api
 
 import com.squareup.moshi.JsonDataException
 
-import i.a.b_2
+import timber.log.Timber
 
 import java.io.EOFException
 import java.net.SocketTimeoutException
@@ -19,10 +19,10 @@ object ErrorUtils {
             try {
                 parse(e)
             } catch (jsonException: JsonDataException) {
-                b_2.a(jsonException)
+                Timber.e(jsonException)
                 jsonException.toString()
             } catch (eofException: EOFException) {
-                b_2.a(eofException)
+                Timber.e(eofException)
                 eofException.toString()
             }
         } else {

@@ -2,7 +2,7 @@ package pl.ixderia.app.api
 
 import com.squareup.moshi.Moshi
 
-import i.a.b_2
+import timber.log.Timber
 
 import io.reactivex.Single
 
@@ -46,9 +46,9 @@ interface RetrofitService {
 
         // One client is shared by every call through the companion object.
         private val client = OkHttpClient.Builder()
-                .b(25, TimeUnit.SECONDS)
-                .a(5, TimeUnit.SECONDS)
-                .a(Interceptor { chain ->
+                .readTimeout(25, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(Interceptor { chain ->
                     val original = chain.request()
                     val originalHttpUrl = original.url()
 
@@ -60,8 +60,8 @@ interface RetrofitService {
                     } else {
                         // The version value is sent as the string "292".
                         val url = originalHttpUrl.newBuilder()
-                                .b("uid", MyApplication.uuid)
-                                .b("ver", 292.toString())
+                                .addQueryParameter("uid", MyApplication.uuid)
+                                .addQueryParameter("ver", 292.toString())
                                 .build()
 
                         // Only the URL is replaced; method, headers and body are kept from the
@@ -70,8 +70,8 @@ interface RetrofitService {
                                 .url(url)
                                 .build()
 
-                        b_2.a("URL encoded path: " + originalHttpUrl.encodedPath())
-                        b_2.a("URL Connection: $url")
+                        Timber.d("URL encoded path: " + originalHttpUrl.encodedPath())
+                        Timber.d("URL Connection: $url")
 
                         return@Interceptor chain.proceed(request)
                     }
@@ -79,11 +79,12 @@ interface RetrofitService {
                 }).build()
 
         // Retrofit requires the base URL to end in "/"; relative paths such as "mobileImport.php"
-        // resolve against it.
-        val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl("https://api.parcel-tracking.example/")
-                .addConverterFactory(MoshiConverterFactory.create(moshi).a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+        // resolve against it. The system property pl.ixderia.app.baseUrl points the app at another
+        // server (the local stand-in, stubs/trackingserver); it is read on each use, which builds the instance.
+        val retrofit: Retrofit get() = Retrofit.Builder()
+                .baseUrl(System.getProperty("pl.ixderia.app.baseUrl", "https://api.parcel-tracking.example/"))
+                .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
 

@@ -10,17 +10,16 @@ import pl.ixderia.app.util.NotificationHelper;
 import pl.ixderia.app.util.UpdateRepository;
 
 /**
- * One public field per method; names shift, e.g. preferences to preferences2, settings to
- * settings2, application to application2. No method here sets disposables.
+ * One public field per method. No method here sets disposables.
  */
-public final class AppComponentInjector implements e.b_2<BaseComponent> {
+public final class AppComponentInjector {
 
     public static void injectPreferences(BaseComponent instance, AppPreferences preferences) {
-        instance.preferences2 = preferences;
+        instance.preferences = preferences;
     }
 
     public static void injectApplication(BaseComponent instance, Application application) {
-        instance.application2 = application;
+        instance.application = application;
     }
 
     public static void injectUtils(BaseComponent instance, NotificationHelper utils) {
@@ -43,7 +42,7 @@ public final class AppComponentInjector implements e.b_2<BaseComponent> {
     }
 
     public static void injectSettings(BaseComponent instance, UpdateRepository settings) {
-        instance.settings2 = settings;
+        instance.settings = settings;
     }
 
 }

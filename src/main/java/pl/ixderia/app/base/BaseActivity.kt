@@ -19,16 +19,16 @@ import pl.ixderia.app.util.NotificationHelper
  */
 abstract class BaseActivity : AppCompatActivity() {
     @Inject
-    lateinit var mPreferences: AppPreferences
+    lateinit var preferences: AppPreferences
 
     @Inject
-    lateinit var mContext: Application
+    lateinit var context: Application
 
     @Inject
-    lateinit var mNotifications: NotificationHelper
+    lateinit var notifications: NotificationHelper
 
     @Inject
-    lateinit var mDatabaseRepository: CarrierDataRxDao
+    lateinit var databaseRepository: CarrierDataRxDao
 
     @Inject
     lateinit var dbHelper: CarrierLiveDataDao
@@ -39,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Container for all RxJava disposables.
      */
-    lateinit var mDisposable: CompositeDisposable
+    lateinit var disposable: CompositeDisposable
 
 
     /**
@@ -47,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * referenced after it is destroyed.
      */
     fun showToast(info: String) {
-        Toast.makeText(mContext, info, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, info, Toast.LENGTH_LONG).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,12 +61,12 @@ abstract class BaseActivity : AppCompatActivity() {
         MyApplication.appComponent.inject(this)
         // A fresh container is made on every onCreate, so onDestroy must not be reached without
         // onCreate having run.
-        mDisposable = CompositeDisposable()
+        disposable = CompositeDisposable()
     }
 
 
     override fun onDestroy() {
-        mDisposable.a()
+        disposable.dispose()
         super.onDestroy()
     }
 }

@@ -13,11 +13,11 @@ import pl.ixderia.app.util.UpdateRepository;
 /** Base class whose dependencies are injected by the application component on construction. */
 public abstract class BaseComponent {
 
-    public Application application2;
+    public Application application;
 
     public AppDatabase appDatabase;
 
-    public AppPreferences preferences2;
+    public AppPreferences preferences;
 
     public CarrierApi remote;
 
@@ -25,9 +25,9 @@ public abstract class BaseComponent {
 
     public NotificationHelper utils;
 
-    public UpdateRepository settings2;
+    public UpdateRepository settings;
 
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * This runs before subclass field initialisers and constructor bodies, and getAppComponent

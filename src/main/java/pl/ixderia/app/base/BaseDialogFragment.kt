@@ -26,47 +26,47 @@ abstract class BaseDialogFragment : DialogFragment() {
     @Inject
     lateinit var notifications: NotificationHelper
 
-    lateinit var mDisposable: CompositeDisposable
+    lateinit var disposable: CompositeDisposable
 
 
     /**
      * Injection and the container are set up here, so the lateinit fields throw if read before
      * this method runs.
      */
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         MyApplication.appComponent.inject(this)
-        j(true)
-        mDisposable = CompositeDisposable()
+        retainInstance = true
+        disposable = CompositeDisposable()
     }
 
-    override fun T() {
-        val dialog = qa()
-        if (dialog != null && C()) {
+    override fun onDestroyView() {
+        val dialog = this.dialog
+        if (dialog != null && retainInstance) {
             dialog.dismiss()
         }
-        mDisposable.a()
-        super.T()
-        // The subclass hook runs last, after super.T() has returned.
+        disposable.clear()
+        super.onDestroyView()
+        // The subclass hook runs last, after super.onDestroyView() has returned.
         onFragmentDestroyed()
     }
 
     fun showProgressBar() {
-        qa()?.setContentView(R.layout.dialog_progress_bar)
+        dialog?.setContentView(R.layout.dialog_progress_bar)
     }
 
     /**
      * Only difference between [DialogFragment.show] and this method is that we can
      * catch here a [IllegalStateException].
      */
-    override fun a(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // An IllegalStateException from the transaction is only printed; the dialog is then not
         // shown and the caller gets no signal of it.
         try {
             val ft = manager.beginTransaction()
-            ft.a(this, tag)
-            ft.b()
+            ft.add(this, tag)
+            ft.commit()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
@@ -83,7 +83,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     /**
-     * Every subclass must implement this; it is called from T() after super.T().
+     * Called from onDestroyView() after super.onDestroyView(); subclasses override it when they need it.
      */
-    abstract fun onFragmentDestroyed()
+    open fun onFragmentDestroyed() {
+    }
 }

@@ -19,7 +19,7 @@ abstract class BaseFragment : Fragment() {
     lateinit var mainActivity: MainActivity
 
     @Inject
-    lateinit var mPreferences: AppPreferences
+    lateinit var preferences: AppPreferences
 
     @Inject
     lateinit var mContext: Application
@@ -28,7 +28,7 @@ abstract class BaseFragment : Fragment() {
     lateinit var databaseRepository: CarrierDataRxDao
 
     @Inject
-    lateinit var mUpdateManager: UpdateRepository
+    lateinit var updateManager: UpdateRepository
 
     lateinit var mDisposable: CompositeDisposable
 
@@ -36,25 +36,26 @@ abstract class BaseFragment : Fragment() {
     /**
      * Injection runs after the super call, and the container is created anew each time this runs.
      */
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         MyApplication.appComponent.inject(this)
-        j(true)
+        retainInstance = true
         mDisposable = CompositeDisposable()
     }
 
-    override fun R() {
-        mDisposable.a()
-        super.R()
+    override fun onDestroy() {
+        mDisposable.dispose()
+        super.onDestroy()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        // Subclass hook, called only after super.T() has finished.
+        // Subclass hook, called only after super.onDestroyView() has finished.
         onReady()
     }
 
-    abstract fun onReady()
+    open fun onReady() {
+    }
 }

@@ -39,6 +39,6 @@ abstract class BaseViewModel : ViewModel() {
     val disposable: CompositeDisposable = CompositeDisposable()
 
     override fun onCleared() {
-        disposable.a()
+        disposable.dispose()
     }
 }

@@ -9,18 +9,18 @@ import pl.ixderia.app.util.NotificationHelper;
 /**
  * One field per method, and none reads another, so call order does not matter.
  */
-public final class FragmentInjector implements e.b_2<BaseDialogFragment> {
+public final class FragmentInjector {
 
     public static void injectPreferences(BaseDialogFragment instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
 
     public static void injectApplication(BaseDialogFragment baseDialogFragment, Application context) {
-        baseDialogFragment.context = context;
+        baseDialogFragment.mContext = context;
     }
 
     public static void injectDatabase(BaseDialogFragment instance, CarrierDataRxDao db) {
-        instance.databaseRepository = db;
+        instance.mDatabaseRepository = db;
     }
 
     /**

@@ -9,7 +9,7 @@ import pl.ixderia.app.util.UpdateRepository;
  * Fills a BaseViewModel, one field per method; CarrierLiveDataDao goes to dbHelper, CarrierApi to
  * apiHelper.
  */
-public final class ParcelListInjector implements e.b_2<BaseViewModel> {
+public final class ParcelListInjector {
 
     public static void injectPreferences(BaseViewModel instance, AppPreferences preferences) {
         instance.preferences = preferences;

@@ -12,7 +12,7 @@ import pl.ixderia.app.util.NotificationHelper;
  * One field per method; Application goes to context, CarrierLiveDataDao to dbHelper,
  * UpdateTimestamp to remoteConfig.
  */
-public final class ServiceInjector implements e.b_2<BaseActivity> {
+public final class ServiceInjector {
     public static void injectPreferences(BaseActivity instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }

@@ -9,13 +9,13 @@ import pl.ixderia.app.util.UpdateRepository;
 /**
  * Fills a BaseFragment, one field per method.
  */
-public final class ViewModelInjector implements e.b_2<BaseFragment> {
+public final class ViewModelInjector {
     public static void injectPreferences(BaseFragment instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
 
     public static void injectApplication(BaseFragment baseFragment, Application context) {
-        baseFragment.context = context;
+        baseFragment.mContext = context;
     }
 
     public static void injectDatabase(BaseFragment instance, CarrierDataRxDao databaseRepository) {

@@ -22,36 +22,36 @@ public class FABAwareScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // A FloatingActionButton counts as a dependency even when the superclass returns false.
-        return super.a(parent, child, dependency) || dependency instanceof FloatingActionButton;
+        return super.layoutDependsOn(parent, child, dependency) || dependency instanceof FloatingActionButton;
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
         // 2 is the vertical scroll axis
-        return nestedScrollAxes == 2 || super.b(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // The superclass runs first, so the base scrolling handling is kept whatever happens to
         // the buttons.
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        // The sign of dyConsumed picks the call: positive calls b() on every FloatingActionButton
-        // found, negative calls e(), and zero touches nothing.
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        // The sign of dyConsumed picks the call: positive hides every FloatingActionButton
+        // found, negative shows them, and zero touches nothing.
         if (dyConsumed > 0) {
-            List<View> dependencies = coordinatorLayout.b(child);
+            List<View> dependencies = coordinatorLayout.getDependencies(child);
             for (View view : dependencies) {
                 if (view instanceof FloatingActionButton) {
-                    ((FloatingActionButton) view).b();
+                    ((FloatingActionButton) view).hide();
                 }
             }
         } else if (dyConsumed < 0){
-            List<View> dependencies = coordinatorLayout.b(child);
+            List<View> dependencies = coordinatorLayout.getDependencies(child);
             for (View view : dependencies) {
                 if (view instanceof FloatingActionButton) {
-                    ((FloatingActionButton) view).e();
+                    ((FloatingActionButton) view).show();
                 }
             }
         }

@@ -17,11 +17,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context) {
         // The drawable is loaded once here and reused for every row and every draw pass.
-        divider = b.g.a.a_2.c(context, R.drawable.line_divider);
+        divider = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.line_divider);
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The divider spans the padded width. For example, width 400 with padding 16 on each side
         // gives left 16 and right 384.
         int left = parent.getPaddingLeft();

@@ -2,10 +2,13 @@ package pl.ixderia.app.di;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Reads the Application from the holder on every get() and stores nothing itself.
  */
-public final class ApplicationFactory implements e.a.b_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
     private final ApplicationHolder module;
 
     public ApplicationFactory(ApplicationHolder module) {
@@ -23,7 +26,7 @@ public final class ApplicationFactory implements e.a.b_2<Application> {
 
     public static Application provideApplication(ApplicationHolder instance) {
         Application application = instance.getApplication();
-        e.a.d_2.a(application, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }
 }

@@ -2,13 +2,17 @@ package pl.ixderia.app.di;
 
 import android.app.Application;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import pl.ixderia.app.MyApplication;
 import pl.ixderia.app.MyApplicationMembersInjector;
 import pl.ixderia.app.base.AppComponentInjector;
 import pl.ixderia.app.base.BaseActivity;
 import pl.ixderia.app.base.BaseComponent;
 import pl.ixderia.app.base.BaseDialogFragment;
-import pl.ixderia.app.base.BaseDialogFragmentInjector;
+import pl.ixderia.app.base.FragmentInjector;
 import pl.ixderia.app.base.BaseFragment;
 import pl.ixderia.app.base.BaseViewModel;
 import pl.ixderia.app.base.ParcelListInjector;
@@ -36,23 +40,23 @@ import pl.ixderia.app.util.UpdateWorker_MembersInjector;
  * fields, so they must be set before any inject call.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private g.a.a_2<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private g.a.a_2<AppPreferences> preferenceProvider;
+    private Provider<AppPreferences> preferenceProvider;
 
-    private g.a.a_2<AppDatabase> databaseProvider;
+    private Provider<AppDatabase> databaseProvider;
 
-    private g.a.a_2<CarrierDataRxDao> helperProvider;
+    private Provider<CarrierDataRxDao> helperProvider;
 
-    private g.a.a_2<NotificationHelper> utilProvider;
+    private Provider<NotificationHelper> utilProvider;
 
-    private g.a.a_2<UpdateRepository> sessionProvider;
+    private Provider<UpdateRepository> sessionProvider;
 
-    private g.a.a_2<CarrierLiveDataDao> daoProvider;
+    private Provider<CarrierLiveDataDao> daoProvider;
 
-    private g.a.a_2<UpdateTimestamp> remoteApiProvider;
+    private Provider<UpdateTimestamp> remoteApiProvider;
 
-    private g.a.a_2<CarrierApi> remoteServiceProvider;
+    private Provider<CarrierApi> remoteServiceProvider;
 
     /**
      * Private, so instances come only from Builder.build(), which first fills in the four optional
@@ -72,25 +76,25 @@ public final class DaggerAppComponent implements AppComponent {
      * a line above the provider it uses would hand that factory a null field.
      */
     private void initialize(final ApplicationHolder applicationModuleParam, final PreferenceModule repositoryModuleParam, final DatabaseModule databaseModuleParam, final NetworkModule networkModuleParam, final UtilModule appModuleParam) {
-        this.applicationProvider = e.a.a_2.a(ApplicationFactory.create(applicationModuleParam));
-        this.preferenceProvider = e.a.a_2.a(PreferenceFactory.create(repositoryModuleParam, applicationProvider));
-        this.databaseProvider = e.a.a_2.a(DatabaseFactory.create(databaseModuleParam, applicationProvider));
+        this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(applicationModuleParam));
+        this.preferenceProvider = DoubleCheck.provider(PreferenceFactory.create(repositoryModuleParam, applicationProvider));
+        this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModuleParam, applicationProvider));
         // helperProvider and daoProvider are built from the same databaseProvider and the same
         // DatabaseModule.
-        this.helperProvider = e.a.a_2.a(DatabaseHelperFactory.create(databaseModuleParam, databaseProvider));
+        this.helperProvider = DoubleCheck.provider(DatabaseHelperFactory.create(databaseModuleParam, databaseProvider));
         // Must follow the application, preference and helper providers, which it captures.
         this.utilProvider =
-                e.a.a_2.a(
+                DoubleCheck.provider(
                         UtilFactory.create(
                                 appModuleParam, applicationProvider, preferenceProvider, helperProvider));
         // The session and both network providers depend only on their modules, so their position
         // here is free.
-        this.sessionProvider = e.a.a_2.a(SessionFactory.create(appModuleParam));
-        this.daoProvider = e.a.a_2.a(DatabaseDaoFactory.create(databaseModuleParam, databaseProvider));
+        this.sessionProvider = DoubleCheck.provider(SessionFactory.create(appModuleParam));
+        this.daoProvider = DoubleCheck.provider(DatabaseDaoFactory.create(databaseModuleParam, databaseProvider));
         // remoteApiProvider is read only by injectBaseActivity. remoteServiceProvider is read by
         // the presenter, view model and worker injections.
-        this.remoteApiProvider = e.a.a_2.a(RemoteApiFactory.create(networkModuleParam));
-        this.remoteServiceProvider = e.a.a_2.a(RemoteServiceFactory.create(networkModuleParam));
+        this.remoteApiProvider = DoubleCheck.provider(RemoteApiFactory.create(networkModuleParam));
+        this.remoteServiceProvider = DoubleCheck.provider(RemoteServiceFactory.create(networkModuleParam));
     }
 
     @Override
@@ -177,10 +181,10 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private BaseDialogFragment injectBaseDialog(BaseDialogFragment instance) {
-        BaseDialogFragmentInjector.injectPreferences(instance, preferenceProvider.get());
-        BaseDialogFragmentInjector.injectApplication(instance, applicationProvider.get());
-        BaseDialogFragmentInjector.injectDatabase(instance, helperProvider.get());
-        BaseDialogFragmentInjector.injectUtils(instance, utilProvider.get());
+        FragmentInjector.injectPreferences(instance, preferenceProvider.get());
+        FragmentInjector.injectApplication(instance, applicationProvider.get());
+        FragmentInjector.injectDatabase(instance, helperProvider.get());
+        FragmentInjector.injectUtils(instance, utilProvider.get());
         return instance;
     }
 
@@ -193,7 +197,7 @@ public final class DaggerAppComponent implements AppComponent {
         AppComponentInjector.injectApplication(instance, applicationProvider.get());
         AppComponentInjector.injectUtils(instance, utilProvider.get());
         AppComponentInjector.injectAppDatabase(instance, databaseProvider.get());
-        AppComponentInjector.injectCarrierApi(instance, remoteServiceProvider.get());
+        AppComponentInjector.injectRemote(instance, remoteServiceProvider.get());
         AppComponentInjector.injectLocalStore(instance, helperProvider.get());
         AppComponentInjector.injectSettings(instance, sessionProvider.get());
         return instance;
@@ -206,7 +210,7 @@ public final class DaggerAppComponent implements AppComponent {
         ParcelListInjector.injectPreferences(instance, preferenceProvider.get());
         ParcelListInjector.injectDao(instance, daoProvider.get());
         ParcelListInjector.injectSettings(instance, sessionProvider.get());
-        ParcelListInjector.injectCarrierApi(instance, remoteServiceProvider.get());
+        ParcelListInjector.injectApiHelper(instance, remoteServiceProvider.get());
         return instance;
     }
 
@@ -262,7 +266,7 @@ public final class DaggerAppComponent implements AppComponent {
          * both components share them.
          */
         public AppComponent build() {
-            e.a.d_2.a(applicationModule, ApplicationHolder.class);
+            Preconditions.checkBuilderRequirement(applicationModule, ApplicationHolder.class);
             if (repositoryModule == null) {
                 this.repositoryModule = new PreferenceModule();
             }
@@ -282,13 +286,13 @@ public final class DaggerAppComponent implements AppComponent {
          * A later call replaces the earlier module.
          */
         public Builder applicationModule(ApplicationHolder applicationModule) {
-            e.a.d_2.a(applicationModule);
+            Preconditions.checkNotNull(applicationModule);
             this.applicationModule = applicationModule;
             return this;
         }
 
         public Builder repositoryModule(PreferenceModule repositoryModule) {
-            e.a.d_2.a(repositoryModule);
+            Preconditions.checkNotNull(repositoryModule);
             this.repositoryModule = repositoryModule;
             return this;
         }

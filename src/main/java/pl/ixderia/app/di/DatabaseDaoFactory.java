@@ -7,12 +7,12 @@ import pl.ixderia.app.repository.database.CarrierLiveDataDao;
  * Shares its AppDatabase provider with DatabaseHelperFactory. This one calls provideDbHelper and
  * returns CarrierLiveDataDao, not CarrierDataRxDao.
  */
-public final class DatabaseDaoFactory implements e.a.b_2<CarrierLiveDataDao> {
+public final class DatabaseDaoFactory implements dagger.internal.Factory<CarrierLiveDataDao> {
     private final DatabaseModule module;
 
-    private final g.a.a_2<AppDatabase> databaseProvider;
+    private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-    public DatabaseDaoFactory(DatabaseModule module, g.a.a_2<AppDatabase> databaseProvider) {
+    public DatabaseDaoFactory(DatabaseModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
@@ -23,7 +23,7 @@ public final class DatabaseDaoFactory implements e.a.b_2<CarrierLiveDataDao> {
     }
 
     public static DatabaseDaoFactory create(DatabaseModule module,
-                                            g.a.a_2<AppDatabase> databaseProvider) {
+                                            javax.inject.Provider<AppDatabase> databaseProvider) {
         return new DatabaseDaoFactory(module, databaseProvider);
     }
 
@@ -33,7 +33,7 @@ public final class DatabaseDaoFactory implements e.a.b_2<CarrierLiveDataDao> {
      */
     public static CarrierLiveDataDao provideDao(DatabaseModule instance, AppDatabase database) {
         CarrierLiveDataDao databaseHelper = instance.provideDbHelper(database);
-        e.a.d_2.a(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
         return databaseHelper;
     }
 }

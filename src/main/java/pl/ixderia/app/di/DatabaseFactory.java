@@ -8,12 +8,12 @@ import pl.ixderia.app.repository.database.AppDatabase;
  * The Application is fetched from applicationProvider on each get(), not in the constructor, and
  * each get() calls provideAppDatabase again.
  */
-public final class DatabaseFactory implements e.a.b_2<AppDatabase> {
+public final class DatabaseFactory implements dagger.internal.Factory<AppDatabase> {
     private final DatabaseModule module;
 
-    private final g.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public DatabaseFactory(DatabaseModule module, g.a.a_2<Application> applicationProvider) {
+    public DatabaseFactory(DatabaseModule module, javax.inject.Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -23,7 +23,7 @@ public final class DatabaseFactory implements e.a.b_2<AppDatabase> {
         return provideDatabase(module, applicationProvider.get());
     }
 
-    public static DatabaseFactory create(DatabaseModule module, g.a.a_2<Application> applicationProvider) {
+    public static DatabaseFactory create(DatabaseModule module, javax.inject.Provider<Application> applicationProvider) {
         return new DatabaseFactory(module, applicationProvider);
     }
 
@@ -32,7 +32,7 @@ public final class DatabaseFactory implements e.a.b_2<AppDatabase> {
      */
     public static AppDatabase provideDatabase(DatabaseModule instance, Application application) {
         AppDatabase appDatabase = instance.provideAppDatabase(application);
-        e.a.d_2.a(appDatabase, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(appDatabase, "Cannot return null from a non-@Nullable @Provides method");
         return appDatabase;
     }
 }

@@ -7,12 +7,12 @@ import pl.ixderia.app.repository.database.CarrierDataRxDao;
  * Returns CarrierDataRxDao via provideDatabaseRepository. UtilFactory depends on it, so
  * NotificationHelper cannot be built without a database.
  */
-public final class DatabaseHelperFactory implements e.a.b_2<CarrierDataRxDao> {
+public final class DatabaseHelperFactory implements dagger.internal.Factory<CarrierDataRxDao> {
     private final DatabaseModule module;
 
-    private final g.a.a_2<AppDatabase> databaseProvider;
+    private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-    public DatabaseHelperFactory(DatabaseModule module, g.a.a_2<AppDatabase> databaseProvider) {
+    public DatabaseHelperFactory(DatabaseModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
@@ -22,7 +22,7 @@ public final class DatabaseHelperFactory implements e.a.b_2<CarrierDataRxDao> {
         return provideHelper(module, databaseProvider.get());
     }
 
-    public static DatabaseHelperFactory create(DatabaseModule module, g.a.a_2<AppDatabase> databaseProvider) {
+    public static DatabaseHelperFactory create(DatabaseModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
         return new DatabaseHelperFactory(module, databaseProvider);
     }
 
@@ -31,7 +31,7 @@ public final class DatabaseHelperFactory implements e.a.b_2<CarrierDataRxDao> {
      */
     public static CarrierDataRxDao provideHelper(DatabaseModule instance, AppDatabase database) {
         CarrierDataRxDao databaseHelper = instance.provideDatabaseRepository(database);
-        e.a.d_2.a(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
         return databaseHelper;
     }
 }

@@ -20,7 +20,7 @@ class DatabaseModule {
         // The file name "appDB" must stay the same, or a new empty database is opened. Only the
         // 1-to-2 migration is registered, so Room throws on open for any other version step.
         return Room.databaseBuilder<AppDatabase>(application, AppDatabase::class.java, "appDB")
-                .addMigrations(Migrations.migration1To2)
+                .addMigrations(Migrations.Instance.getMigration())
                 .build()
     }
 

@@ -1,7 +1,7 @@
 package pl.ixderia.app.di;
 
 import pl.ixderia.app.repository.remote.CarrierApi;
-import pl.ixderia.app.repository.remote.RateDialogRemoteConfig;
+import pl.ixderia.app.repository.remote.AppRemoteConfig;
 import pl.ixderia.app.repository.remote.RetrofitCarrierRepository;
 import pl.ixderia.app.repository.remote.UpdateTimestamp;
 
@@ -15,6 +15,6 @@ public final class NetworkModule {
 
 
     public final UpdateTimestamp createRemoteApi() {
-        return new RateDialogRemoteConfig();
+        return new AppRemoteConfig();
     }
 }

@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import pl.ixderia.app.repository.preference.AppPreferences
-import pl.ixderia.app.repository.preference.AppPreferences2
+import pl.ixderia.app.repository.preference.PreferenceRepositoryImpl
 
 @Module
 class PreferenceModule {
@@ -13,7 +13,7 @@ class PreferenceModule {
     @Provides
     @Singleton
     fun providePreferenceRepository(application: Application): AppPreferences {
-        return AppPreferences2(application)
+        return PreferenceRepositoryImpl(application)
 
     }
 

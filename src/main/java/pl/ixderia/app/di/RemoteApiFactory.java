@@ -1,12 +1,15 @@
 package pl.ixderia.app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import pl.ixderia.app.repository.remote.UpdateTimestamp;
 
 /**
  * Takes no other provider. Because NetworkModule is final, each get() yields a new
- * RateDialogRemoteConfig.
+ * AppRemoteConfig.
  */
-public final class RemoteApiFactory implements e.a.b_2<UpdateTimestamp> {
+public final class RemoteApiFactory implements Factory<UpdateTimestamp> {
     private final NetworkModule module;
 
     public RemoteApiFactory(NetworkModule module) {
@@ -24,7 +27,7 @@ public final class RemoteApiFactory implements e.a.b_2<UpdateTimestamp> {
 
     public static UpdateTimestamp provideRemoteApi(NetworkModule instance) {
         UpdateTimestamp  remoteApi = instance.createRemoteApi();
-        e.a.d_2.a(remoteApi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(remoteApi, "Cannot return null from a non-@Nullable @Provides method");
         return remoteApi;
     }
 }

@@ -1,12 +1,15 @@
 package pl.ixderia.app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import pl.ixderia.app.repository.remote.CarrierApi;
 
 /**
  * Takes no other provider. Because NetworkModule is final, each get() yields a new
  * RetrofitCarrierRepository.
  */
-public final class RemoteServiceFactory implements e.a.b_2<CarrierApi> {
+public final class RemoteServiceFactory implements Factory<CarrierApi> {
     private final NetworkModule module;
 
     public RemoteServiceFactory(NetworkModule module) {
@@ -24,7 +27,7 @@ public final class RemoteServiceFactory implements e.a.b_2<CarrierApi> {
 
     public static CarrierApi provideRemoteService(NetworkModule instance) {
         CarrierApi carrierApi = instance.createRemoteService();
-        e.a.d_2.a(carrierApi, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(carrierApi, "Cannot return null from a non-@Nullable @Provides method");
         return carrierApi;
     }
 }

@@ -6,7 +6,7 @@ import pl.ixderia.app.util.UpdateRepository;
  * Needs no other provider: UpdateRepository depends only on UtilModule, so it does not wait on the
  * Application.
  */
-public final class SessionFactory implements e.a.b_2<UpdateRepository> {
+public final class SessionFactory implements dagger.internal.Factory<UpdateRepository> {
     private final UtilModule module;
 
     public SessionFactory(UtilModule module) {
@@ -24,7 +24,7 @@ public final class SessionFactory implements e.a.b_2<UpdateRepository> {
 
     public static UpdateRepository provideSession(UtilModule instance) {
         UpdateRepository  updateManager = instance.provideUpdateManager();
-        e.a.d_2.a(updateManager, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(updateManager, "Cannot return null from a non-@Nullable @Provides method");
         return updateManager;
     }
 }

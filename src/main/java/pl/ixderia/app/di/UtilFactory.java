@@ -10,16 +10,16 @@ import pl.ixderia.app.util.NotificationHelper;
  * Every get() queries all three providers, in the order application, preferences, dao, and calls
  * provideNotifications again.
  */
-public final class UtilFactory implements e.a.b_2<NotificationHelper> {
+public final class UtilFactory implements dagger.internal.Factory<NotificationHelper> {
     private final UtilModule module;
 
-    private final g.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    private final g.a.a_2<AppPreferences> preferenceProvider;
+    private final javax.inject.Provider<AppPreferences> preferenceProvider;
 
-    private final g.a.a_2<CarrierDataRxDao> helperProvider;
+    private final javax.inject.Provider<CarrierDataRxDao> helperProvider;
 
-    public UtilFactory(UtilModule module, g.a.a_2<Application> applicationProvider, g.a.a_2<AppPreferences> preferenceProvider, g.a.a_2<CarrierDataRxDao> helperProvider) {
+    public UtilFactory(UtilModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AppPreferences> preferenceProvider, javax.inject.Provider<CarrierDataRxDao> helperProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.preferenceProvider = preferenceProvider;
@@ -31,17 +31,17 @@ public final class UtilFactory implements e.a.b_2<NotificationHelper> {
         return provideUtil(module, applicationProvider.get(), preferenceProvider.get(), helperProvider.get());
     }
 
-    public static UtilFactory create(UtilModule module, g.a.a_2<Application> applicationProvider, g.a.a_2<AppPreferences> preferenceProvider, g.a.a_2<CarrierDataRxDao> helperProvider) {
+    public static UtilFactory create(UtilModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AppPreferences> preferenceProvider, javax.inject.Provider<CarrierDataRxDao> helperProvider) {
         return new UtilFactory(module, applicationProvider, preferenceProvider, helperProvider);
     }
 
     /**
      * Static, so a helper can be built from ready values without providers. The result still goes
-     * through e.a.d_2.a with the null-return message.
+     * through Preconditions.checkNotNull with the null-return message.
      */
     public static NotificationHelper provideUtil(UtilModule instance, Application application, AppPreferences preferences, CarrierDataRxDao dao) {
         NotificationHelper notificationHelper = instance.provideNotifications(application, preferences, dao);
-        e.a.d_2.a(notificationHelper, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(notificationHelper, "Cannot return null from a non-@Nullable @Provides method");
         return notificationHelper;
     }
 }

@@ -100,7 +100,7 @@ class AddParcelDialog : BaseDialogFragment() {
     }
 
 
-    private fun onSaveButtonClicked() {
+    fun onSaveButtonClicked() {
         val trackingNumberInput = mView.findViewById<EditText>(ViewIds.trackingNumberEditText)
         val trackingNumber = trackingNumberInput.text.toString().trim()
 
@@ -115,13 +115,13 @@ class AddParcelDialog : BaseDialogFragment() {
 
         // The lookup runs on the IO scheduler and its result arrives on the main thread, because
         // the listener shows toasts and reads views.
-        val disposable = mDatabaseRepository.trackingNumberExists(trackingNumber).subscribeOn(Schedulers.io())
+        val disposable = mDatabaseRepository.hasCarrier(trackingNumber).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TrackingNumberCheckListener(mView, trackingNumber, this))
         disposable.addTo(this.disposable)
     }
 
-    private fun onSearchButtonClicked() {
+    fun onSearchButtonClicked() {
         val trackingNumberInput = mView.findViewById<EditText>(ViewIds.trackingNumberEditText)
         val trackingNumber = trackingNumberInput.text.toString().trim()
         //Crash test number
@@ -145,7 +145,7 @@ class AddParcelDialog : BaseDialogFragment() {
 
     }
 
-    private fun extendDialog() {
+    fun extendDialog() {
         //Hide search and qr button
         val dialogContainer = mView.findViewById<LinearLayout>(ViewIds.dialogContainer)
 
@@ -179,10 +179,10 @@ class AddParcelDialog : BaseDialogFragment() {
         // Use the Builder class for convenient dialog construction
         val inflater = LayoutInflater.from(activity)
         mView = inflater.inflate(R.layout.dialog_add_parcel, null)
-        j(false)
+        retainInstance = false
         // activity!! throws if the fragment is not attached.
         val builder = AlertDialog.Builder(activity!!)
-        builder.b(mView)
+        builder.setView(mView)
 
         // mView must be inflated first, because both calls look up views in it.
         initEditTexts()
@@ -200,7 +200,7 @@ class AddParcelDialog : BaseDialogFragment() {
 
         // When the preference is on, the parcel gets a local entry recording that it was saved in
         // the app.
-        if(mPreferences.isSavedInAppEntryEnabled()) {
+        if(preferences.isAddSaveStatus()) {
 
             //Add local feedback
             val timestampEpoch = Calendar.getInstance().timeInMillis / 1000
@@ -220,7 +220,7 @@ class AddParcelDialog : BaseDialogFragment() {
 
         // On success, SaveResultConsumer stores the returned id and closes the dialog.
         val disposable =
-            mDatabaseRepository.saveCarrierData(data)
+            mDatabaseRepository.insertCarrier(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SaveResultConsumer(this, data))

@@ -8,6 +8,6 @@ internal class CalendarClickListener(private val dialog: InputProtectionDaysLeft
         val fragmentManager = dialog.fragmentManager
         // Hands on the same time and listener, so the picker reports to the same callback.
         ProtectionDatePickerDialog.show(fragmentManager!!, dialog.mTime, dialog.mListener)
-        dialog.oa()
+        dialog.dismiss()
     }
 }

@@ -10,23 +10,23 @@ import pl.ixderia.app.data.CarrierData
 class CarrierDataConsumer(val owner: MultiSelectExportDialog) : Consumer<List<CarrierData>> {
 
     override fun accept(t: List<CarrierData>) {
-        // activeDataList gets every entry; each one is then also sorted into allDataList or
-        // deliveredDataList by q().
-        owner.activeDataList.addAll(t)
-        for (data in owner.activeDataList) {
-            if (!data.q()) {
-                owner.allDataList.add(data)
+        // allDataList gets every entry; each one is then also sorted into activeDataList or
+        // deliveredDataList by delivered.
+        owner.allDataList.addAll(t)
+        for (data in owner.allDataList) {
+            if (!data.delivered) {
+                owner.activeDataList.add(data)
             } else {
                 owner.deliveredDataList.add(data)
             }
         }
         // The active list is shown first.
-        owner.showDataList(owner.activeDataList)
+        owner.showList(owner.activeDataList)
 
         // The spinner is hidden and the radio group revealed only once data has arrived.
-        val progressBar = owner.rootView.findViewById<ProgressBar>(ViewIds.progressBar)
+        val progressBar = owner.mView.findViewById<ProgressBar>(ViewIds.progressBar)
         progressBar.visibility = View.GONE
-        val radioGroup = owner.rootView.findViewById<RadioGroup>(ViewIds.radioGroup)
+        val radioGroup = owner.mView.findViewById<RadioGroup>(ViewIds.radioGroup)
         radioGroup.visibility = View.VISIBLE
     }
 }

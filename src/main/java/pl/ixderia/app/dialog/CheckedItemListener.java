@@ -12,7 +12,7 @@ final class CheckedItemListener implements DialogInterface.OnMultiChoiceClickLis
    @Override
    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
       // An index outside the array throws ArrayIndexOutOfBoundsException.
-      MultiSelectImportDialog.getSelected(this.owner)[which] = isChecked;
+      this.owner.getMSelected()[which] = isChecked;
    }
 
    CheckedItemListener(MultiSelectImportDialog owner) {

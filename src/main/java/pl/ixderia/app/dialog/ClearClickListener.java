@@ -10,7 +10,7 @@ final class ClearClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      AddParcelDialog.onSaveButtonClicked(this.owner);
+      this.owner.onSaveButtonClicked();
    }
 
    ClearClickListener(AddParcelDialog owner) {

@@ -23,7 +23,7 @@ internal class DaysLeftConfirmListener(private val dialog: InputProtectionDaysLe
             // picker view exists, so null is passed.
             dialog.mListener.onDateSet(null, year, month, dayOfMonth)
 
-            dialog.oa()
+            dialog.dismiss()
         } else {
             val toast = Toast.makeText(dialog.mContext, dialog.mContext.getString(R.string.error_incorrect_value), Toast.LENGTH_LONG)
             toast.show()

@@ -10,7 +10,7 @@ class DeleteConfirmListener(val dialog: MultipleDeleteDialogFragment) : DialogIn
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The cast throws if the target fragment is another type.
         val targetFragment = this.dialog.targetFragment as ParcelsListFragment
-        targetFragment.runActionOnIds(this.dialog.ids)
+        targetFragment.removeSelectedParcels(this.dialog.ids)
         dialog!!.dismiss()
     }
 }

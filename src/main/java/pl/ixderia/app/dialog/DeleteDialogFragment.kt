@@ -18,9 +18,9 @@ class DeleteDialogFragment : BaseDialogFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         // Confirm gets a new listener holding this fragment. Cancel reuses the shared
         // CloseDialogListener instance.
-        builder.b(mContext.getString(R.string.parcel_result_delete_dialog_ask))
-            .c(mContext.getString(android.R.string.yes), DeleteConfirmClickListener(this))
-            .a(
+        builder.setMessage(mContext.getString(R.string.parcel_result_delete_dialog_ask))
+            .setPositiveButton(mContext.getString(android.R.string.yes), DeleteConfirmClickListener(this))
+            .setNegativeButton(
                 mContext.getString(android.R.string.cancel),
                 CloseDialogListener.instance
             )

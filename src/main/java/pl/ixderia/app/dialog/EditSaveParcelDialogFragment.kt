@@ -62,7 +62,7 @@ class EditSaveParcelDialogFragment : BaseDialogFragment() {
         // AlertDialog buttons only exist once the dialog is shown, so the click listener cannot be
         // attached in onCreateDialog.
         initPositiveButton(dialog as AlertDialog)
-        requestKeyboard(mView.findViewById(ViewIds.parcelNameEditText))
+        mView.findViewById<EditText>(ViewIds.parcelNameEditText).requestKeyboard()
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ final class EditorSearchListener implements TextView.OnEditorActionListener {
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // Enter key or the IME "done" action
       if (event != null && event.getKeyCode() == 66 || actionId == 6) {
-         AddParcelDialog.onSearchButtonClicked(this.owner);
+         this.owner.onSearchButtonClicked();
       }
 
       // Returns false so the event is not consumed and the editor's default action handling still

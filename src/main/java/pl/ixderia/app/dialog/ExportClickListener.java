@@ -12,7 +12,7 @@ final class ExportClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       MultiSelectExportDialog owner = this.owner;
-      MultiSelectExportDialog.showDataList(owner, MultiSelectExportDialog.getDeliveredDataList(owner));
+      owner.showList(owner.getDeliveredDataList());
    }
 
    ExportClickListener(MultiSelectExportDialog owner) {

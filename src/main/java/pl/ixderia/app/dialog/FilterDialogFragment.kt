@@ -36,17 +36,17 @@ class FilterDialogFragment : BaseDialogFragment() {
      * Holds one flag per entry in carrierNames. setMultiChoiceItems takes it as the initial
      * checked state.
      */
-    internal val carrierVisibility = BooleanArray(carrierNames.size)
-    internal lateinit var listener: OnFilterListener
-    internal lateinit var settings: CarrierDataSettings
+    val carrierVisibility = BooleanArray(carrierNames.size)
+    lateinit var listener: OnFilterListener
+    lateinit var settings: CarrierDataSettings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast throws if SETTINGS is missing. show() always provides it.
         settings = arguments?.getSerializable("SETTINGS") as CarrierDataSettings
-        carrierVisibility[0] = settings.carrierEnabled
-        carrierVisibility[1] = settings.pocztaPolskaEnabled
-        carrierVisibility[2] = settings.upuEnabled
+        carrierVisibility[0] = settings.showMainCarrier
+        carrierVisibility[1] = settings.showPolishPost
+        carrierVisibility[2] = settings.showUpu
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

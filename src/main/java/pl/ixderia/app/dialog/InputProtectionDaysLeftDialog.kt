@@ -30,7 +30,7 @@ class InputProtectionDaysLeftDialog : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(ja())
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(mContext.getString(R.string.protection_dialog_title))
 
         this.mDaysLeftEditText = EditText(mContext)
@@ -74,5 +74,9 @@ class InputProtectionDaysLeftDialog : BaseDialogFragment() {
 
     fun setTime(time: Long) {
         this.mTime = time
+    }
+
+    fun onPositiveClick() {
+        dismiss()
     }
 }

@@ -22,9 +22,9 @@ class MultiSelectExportDialog : BaseDialogFragment() {
     internal lateinit var currentDataList: ArrayList<CarrierData>
     internal lateinit var parcelsForExportList: ArrayList<CarrierData>
 
-    internal val activeDataList = ArrayList<CarrierData>()
-    internal val allDataList = ArrayList<CarrierData>()
-    internal val deliveredDataList = ArrayList<CarrierData>()
+    val activeDataList = ArrayList<CarrierData>()
+    val allDataList = ArrayList<CarrierData>()
+    val deliveredDataList = ArrayList<CarrierData>()
 
     internal val parcelNamesList = ArrayList<String>()
     private lateinit var listAdapter: ArrayAdapter<String>
@@ -81,7 +81,7 @@ class MultiSelectExportDialog : BaseDialogFragment() {
         // parcelNamesList is empty and Export only reports that nothing is selected.
         disposable.add(
                 mDatabaseRepository
-                        .findAllCarrierData()
+                        .getCarriers()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(CarrierDataConsumer(this))
@@ -93,7 +93,7 @@ class MultiSelectExportDialog : BaseDialogFragment() {
 
     private fun createDialog(): AlertDialog {
 
-        val builder = AlertDialog.Builder(ja())
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setView(mView)
         builder.setTitle(mContext.getString(R.string.export_dialog_info))
         // Null listeners are replaced in onStart. The negative button keeps the default dismiss.
@@ -107,7 +107,7 @@ class MultiSelectExportDialog : BaseDialogFragment() {
      * Each call replaces the shown list and clears every check, because the new BooleanArray
      * starts all false. Rows read "name (trackingNumber)".
      */
-    internal fun showList(list: ArrayList<CarrierData>) {
+    fun showList(list: ArrayList<CarrierData>) {
 
         currentDataList = list
         selected = BooleanArray(currentDataList.size)
@@ -145,7 +145,7 @@ class MultiSelectExportDialog : BaseDialogFragment() {
         fun dismiss(fragmentManager: FragmentManager) {
             val fragment = fragmentManager.findFragmentByTag("EXPORT_DIALOG")
             if (fragment != null) {
-                (fragment as DialogFragment).pa()
+                (fragment as DialogFragment).dismissAllowingStateLoss()
 
             }
         }

@@ -44,9 +44,9 @@ class MultiSelectImportDialog : BaseDialogFragment() {
 
     internal lateinit var mListener: OnItemsSelectedListener
     internal lateinit var mCarrierDataList: List<CarrierData>
-    internal lateinit var mList: ListView
-    internal lateinit var mSelected: BooleanArray
-    internal var isSelectedAll: Boolean = false
+    lateinit var mList: ListView
+    lateinit var mSelected: BooleanArray
+    var isSelectedAll: Boolean = false
     internal val mParcelNames = ArrayList<String>()
 
     private fun createDialog(): AlertDialog {
@@ -65,8 +65,8 @@ class MultiSelectImportDialog : BaseDialogFragment() {
         // same parcel.
         mSelected = BooleanArray(mCarrierDataList.size)
         for (carrierData in mCarrierDataList) {
-            // Each row reads "k() (p())", e.g. k() "A" and p() "B" give "A (B)".
-            mParcelNames.add("${carrierData.k()} (${carrierData.p()})")
+            // Each row reads "parcelName (trackingNumber)", e.g. "A" and "B" give "A (B)".
+            mParcelNames.add("${carrierData.parcelName} (${carrierData.trackingNumber})")
         }
 
         return createDialog()

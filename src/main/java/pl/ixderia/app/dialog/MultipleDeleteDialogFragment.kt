@@ -47,7 +47,7 @@ class MultipleDeleteDialogFragment : BaseDialogFragment() {
         // The message shows how many parcels are selected, e.g. 3 for three ids.
         builder.setMessage(mContext.getString(R.string.parcels_list_am_selected, ids.size))
         builder.setPositiveButton(mContext.getString(android.R.string.yes), DeleteConfirmListener(this))
-        builder.setNegativeButton(mContext.getString(android.R.string.cancel), DismissDialogListener.getInstance())
+        builder.setNegativeButton(mContext.getString(android.R.string.cancel), DismissDialogListener.instance)
 
         return builder.create()
     }

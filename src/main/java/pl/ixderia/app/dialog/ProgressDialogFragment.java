@@ -18,7 +18,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
-      ProgressDialog dialog = new ProgressDialog((Context)this.g());
+      ProgressDialog dialog = new ProgressDialog((Context)this.getActivity());
       dialog.setTitle(this.getContext().getString(2131886443));
       dialog.setMessage(this.getContext().getString(2131886447));
       // Style 0 is ProgressDialog.STYLE_SPINNER, so no percentage is shown.

@@ -7,7 +7,7 @@ internal class ProtectionDaysButtonListener(val fragment:ProtectionDatePickerDia
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Passes the same time and listener, so both dialogs report through one callback.
-        ProtectionDateDialog.show(fragment.fragmentManager!!, fragment.time, fragment.listener)
+        InputProtectionDaysLeftDialog.show(fragment.fragmentManager!!, fragment.time, fragment.listener)
         datePicker.cancel()
     }
 }

@@ -10,7 +10,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      AddParcelDialog.onSearchButtonClicked(this.owner);
+      this.owner.onSearchButtonClicked();
    }
 
    RefreshClickListener(AddParcelDialog owner) {

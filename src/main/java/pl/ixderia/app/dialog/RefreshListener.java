@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * dialog to the framework.
  */
 final class RefreshListener implements DialogInterface.OnClickListener {
-   final ProtectionDateDialog owner;
+   final InputProtectionDaysLeftDialog owner;
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int i) {
       this.owner.onPositiveClick();
    }
 
-   RefreshListener(ProtectionDateDialog owner) {
+   RefreshListener(InputProtectionDaysLeftDialog owner) {
       this.owner = owner;
    }
 }

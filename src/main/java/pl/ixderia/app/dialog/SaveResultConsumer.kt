@@ -18,7 +18,7 @@ internal class SaveResultConsumer(private val dialog: AddParcelDialog, private v
      * closes.
      */
     override fun accept(id: Long) {
-        data.assignId(id)
+        data.id = id
         Toast.makeText(
             dialog.mContext,
             dialog.mContext.getString(R.string.toast_saved_successfully),

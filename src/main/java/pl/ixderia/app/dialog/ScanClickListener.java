@@ -10,7 +10,7 @@ final class ScanClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      AddParcelDialog.extendDialog(this.owner);
+      this.owner.extendDialog();
    }
 
    ScanClickListener(AddParcelDialog owner) {

@@ -14,23 +14,23 @@ final class SelectAllClickListener implements View.OnClickListener {
       int count;
       // The flag is set inside the loops. With an empty list it never changes, so every click
       // takes the same branch.
-      if (!MultiSelectImportDialog.isSelectedAll(this.owner)) {
-         count = MultiSelectImportDialog.getListView(this.owner).getCount();
+      if (!this.owner.isSelectedAll()) {
+         count = this.owner.getMList().getCount();
 
          for(int i = 0; i < count; ++i) {
-            MultiSelectImportDialog.getListView(this.owner).setItemChecked(i, true);
+            this.owner.getMList().setItemChecked(i, true);
             // The list view and the selected array are updated together so they never disagree.
             // The array must cover getCount() items.
-            MultiSelectImportDialog.getSelected(this.owner)[i] = true;
-            MultiSelectImportDialog.setSelectedAll(this.owner, true);
+            this.owner.getMSelected()[i] = true;
+            this.owner.setSelectedAll(true);
          }
       } else {
-         count = MultiSelectImportDialog.getListView(this.owner).getCount();
+         count = this.owner.getMList().getCount();
 
          for(int i = 0; i < count; ++i) {
-            MultiSelectImportDialog.getListView(this.owner).setItemChecked(i, false);
-            MultiSelectImportDialog.getSelected(this.owner)[i] = false;
-            MultiSelectImportDialog.setSelectedAll(this.owner, false);
+            this.owner.getMList().setItemChecked(i, false);
+            this.owner.getMSelected()[i] = false;
+            this.owner.setSelectedAll(false);
          }
       }
 

@@ -3,7 +3,7 @@ package pl.ixderia.app.dialog;
 import android.view.View;
 
 /**
- * Each click re-renders the owner's list from getActiveDataList, so the list shown is whatever
+ * Each click re-renders the owner's list from getAllDataList, so the list shown is whatever
  * that returns at click time.
  */
 final class SortClickListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ final class SortClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       MultiSelectExportDialog owner = this.owner;
-      MultiSelectExportDialog.showDataList(owner, MultiSelectExportDialog.getActiveDataList(owner));
+      owner.showList(owner.getAllDataList());
    }
 
    SortClickListener(MultiSelectExportDialog owner) {

@@ -1,3 +1,5 @@
+@file:JvmName("CarrierDataMapper")
+
 package pl.ixderia.app.extensions
 
 import pl.ixderia.app.data.CarrierData
@@ -31,8 +33,8 @@ fun CarrierData.toImportExportModel() = ImportExportApi(
 )
 
 fun CarrierData.toListItem(): CarrierDataListItem {
-    val days = elapsedDays(false)
-    val daysBisunessDays = elapsedDays(true)
+    val days = getElapsedDays(false)
+    val daysBisunessDays = getElapsedDays(true)
 
     var daysBetween : Long? = null
     // A protection time of 0 means none is set, so daysBetween stays null rather than counting
@@ -99,11 +101,10 @@ fun CarrierDataEntry.toCarrierDataEntryDb() = CarrierDataEntryDb(id, carrierData
         name, time, status, hidden)
 
 /**
- * The CarrierDataEntry constructor takes hidden before status and id last, unlike
- * CarrierDataEntryDb, so keep this argument order.
+ * The CarrierDataEntry constructor takes the arguments in CarrierDataEntryDb's order.
  */
-fun CarrierDataEntryDb.toCarrierDataEntry() = CarrierDataEntry(carrierDataId,
-    name, time, hidden, status, id)
+fun CarrierDataEntryDb.toCarrierDataEntry() = CarrierDataEntry(id, carrierDataId,
+    name, time, status, hidden)
 
 /**
  * This relies on the entries list that CarrierData() starts with, because the row mapping above

@@ -2,9 +2,9 @@ package pl.ixderia.app.job;
 
 import com.evernote.android.job.DailyJob;
 import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.k;
+import com.evernote.android.job.JobManager;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,18 +20,18 @@ import pl.ixderia.app.util.TimeUtils;
  * configured number of days away.
  */
 public class ProtectionTimeCheckJob extends DailyJob {
-  private a_2 subscriptions = new a_2();
+  private CompositeDisposable subscriptions = new CompositeDisposable();
 
   /**
    * True when the lookup by this job's tag returns a non-empty result.
    */
   public static boolean isScheduled() {
-    return !k.f().b("protection_time_check_tag").isEmpty();
+    return !JobManager.instance().getAllJobRequestsForTag("protection_time_check_tag").isEmpty();
   }
 
   public static void schedule() {
     // Passes 10 h = 36,000,000 ms and 11 h = 39,600,000 ms for this tag.
-    DailyJob.a(
+    DailyJob.schedule(
         new JobRequest.Builder("protection_time_check_tag"),
         TimeUnit.HOURS.toMillis(10),
         TimeUnit.HOURS.toMillis(11));
@@ -49,27 +49,27 @@ public class ProtectionTimeCheckJob extends DailyJob {
     MyApplication.obtainAppComponent().inject(this);
     // This preference must hold a decimal integer. Otherwise parseInt throws NumberFormatException
     // before any carrier is queried.
-    int reminderDays = Integer.parseInt(preferences.getLanguage());
-    subscriptions.b(
+    int reminderDays = Integer.parseInt(preferences.getDaysProtectionLessThan());
+    subscriptions.add(
         database
             .getCarriers()
-            .b(io.reactivex.f.b_2.b())
-            .a(io.reactivex.a.b.b_2.a())
-            .b(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 carrierData -> {
                   for (int i = 0; i < carrierData.size(); i++) {
                     CarrierData carrier = carrierData.get(i);
                     // A protection date of 0 means none is set, so the carrier is skipped.
-                    if (carrier.getProtectionDate() != 0) {
+                    if (carrier.getProtectionTime() != 0) {
                       int days =
                           (int)
                               TimeUtils.daysBetween(
-                                  TimeUtils.getCurrentTimeSeconds(), carrier.getProtectionDate());
+                                  TimeUtils.currentTimeSeconds(), carrier.getProtectionTime());
                       // The comparison is strict: with reminderDays 3, a gap of 2 days notifies
                       // but a gap of 3 does not.
                       if (days < reminderDays) {
                         notifier.showProtectionNotification(
-                            carrier.getName(), carrier.getTrackingNumber(), days);
+                            carrier.getParcelName(), carrier.getTrackingNumber(), days);
                       }
                     }
                   }

@@ -8,8 +8,7 @@ import pl.ixderia.app.util.NotificationHelper;
  * Static setters assign the package-private fields of ProtectionTimeCheckJob. They are used when
  * the app component injects the job in onRunDailyJob.
  */
-public final class ProtectionTimeCheckJobMembersInjector
-    implements e.b_2<ProtectionTimeCheckJob> {
+public final class ProtectionTimeCheckJobMembersInjector {
 
   public static void setPreferences(
       ProtectionTimeCheckJob instance, AppPreferences preferences) {

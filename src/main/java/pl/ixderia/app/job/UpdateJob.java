@@ -2,7 +2,7 @@ package pl.ixderia.app.job;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.k;
+import com.evernote.android.job.JobManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public class UpdateJob extends Job {
   UpdateRepository updateChecker;
 
   public static boolean isScheduled() {
-    return !k.f().b("update_job_tag").isEmpty();
+    return !JobManager.instance().getAllJobRequestsForTag("update_job_tag").isEmpty();
   }
 
   @Override
@@ -26,7 +26,7 @@ public class UpdateJob extends Job {
     MyApplication.obtainAppComponent().inject(this);
     // updateCarriers() is subscribed only when isUpdateAvailable() returns false.
     if (!updateChecker.isUpdateAvailable())
-      updateChecker.updateCarriers().b();
+      updateChecker.updateCarriers().subscribe();
     return Result.SUCCESS;
   }
 
@@ -34,11 +34,11 @@ public class UpdateJob extends Job {
     JobRequest.Builder builder = new JobRequest.Builder("update_job_tag");
     // delayMinutes is passed as given, while the second value is 5 minutes converted to
     // milliseconds, 300,000.
-    builder.b(delayMinutes, TimeUnit.MINUTES.toMillis(5));
+    builder.setPeriodic(delayMinutes, TimeUnit.MINUTES.toMillis(5));
     // onlyWifi requires an unmetered network. Otherwise any connection is enough.
-    builder.a(onlyWifi ? JobRequest.NetworkType.UNMETERED : JobRequest.NetworkType.CONNECTED);
-    builder.a(true);
-    builder.b(true);
-    builder.a().G();
+    builder.setRequiredNetworkType(onlyWifi ? JobRequest.NetworkType.UNMETERED : JobRequest.NetworkType.CONNECTED);
+    builder.setRequirementsEnforced(true);
+    builder.setUpdateCurrent(true);
+    builder.build().schedule();
   }
 }

@@ -6,7 +6,7 @@ import pl.ixderia.app.util.UpdateRepository;
  * Static setter assigns UpdateJob's package-private updateChecker field during component
  * injection.
  */
-public final class UpdateJobMembersInjector implements e.b_2<UpdateJob> {
+public final class UpdateJobMembersInjector {
 
   public static void setUpdateChecker(UpdateJob instance, UpdateRepository updateChecker) {
     instance.updateChecker = updateChecker;

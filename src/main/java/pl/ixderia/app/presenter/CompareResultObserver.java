@@ -21,7 +21,7 @@ class CompareResultObserver implements SingleObserver<CarrierDataCompareResult> 
   @Override
   public void onSubscribe(Disposable d) {
     // Registered with the presenter so destroy() disposes it.
-    presenter.disposables.b(d);
+    presenter.disposables.add(d);
     if (presenter.view != null) {
       presenter.view.setRefreshEnabled(false);
       presenter.view.showProgressDialog();
@@ -36,6 +36,6 @@ class CompareResultObserver implements SingleObserver<CarrierDataCompareResult> 
   @Override
   public void onError(Throwable e) {
     // showToast re-enables refresh, dismisses the progress dialog and shows the message.
-    presenter.showToast(ErrorUtils.instance.getErrorMessage(e));
+    presenter.showToast(ErrorUtils.INSTANCE.getErrorMessage(e));
   }
 }

@@ -21,7 +21,7 @@ class ParcelLoadObserver implements SingleObserver<CarrierData> {
   @Override
   public void onSubscribe(Disposable d) {
     // Registered with the presenter so destroy() disposes it.
-    presenter.disposables.b(d);
+    presenter.disposables.add(d);
     // view is null after destroy(), so every UI call is guarded.
     if (presenter.view != null) {
       presenter.view.setRefreshEnabled(false);
@@ -41,7 +41,7 @@ class ParcelLoadObserver implements SingleObserver<CarrierData> {
       // Undoes the loading state from onSubscribe and restores the save and info buttons so the
       // user can act on the error.
       presenter.view.dismissProgressDialog();
-      presenter.view.showError(ErrorUtils.instance.getErrorMessage(e));
+      presenter.view.showError(ErrorUtils.INSTANCE.getErrorMessage(e));
       presenter.view.closeFabMenu();
       presenter.view.showSaveFab();
       presenter.view.showInfoFab();

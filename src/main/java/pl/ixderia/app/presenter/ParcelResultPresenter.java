@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.DatePicker;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.disposables.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Calendar;
 
@@ -39,11 +39,11 @@ public class ParcelResultPresenter extends BaseComponent
 
   public ParcelResultPresenter(ParcelResultActivity view) {
     this.view = view;
-    disposables = new a_2();
+    disposables = new CompositeDisposable();
   }
 
   private void addParcel(String number, String name) {
-    if (preferences.isPrivacyAccepted()) {
+    if (preferences.isAddSaveStatus()) {
       // Stored in seconds: 1,700,000,000,123 ms becomes 1,700,000,000.
       long currentTime = Calendar.getInstance().getTimeInMillis() / 1000L;
       CarrierDataEntry entry =
@@ -60,13 +60,13 @@ public class ParcelResultPresenter extends BaseComponent
     }
     // Stored upper-cased, so later lookups by tracking number must use the upper-cased form.
     carrierData.setTrackingNumber(number.toUpperCase());
-    carrierData.setName(name);
-    disposables.b(
+    carrierData.setParcelName(name);
+    disposables.add(
         localStore
-            .insert(carrierData)
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .b(
+            .insertCarrier(carrierData)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 id -> {
                   // saved and the id are set before reloadParcel so later saves take the update
                   // path.
@@ -79,7 +79,7 @@ public class ParcelResultPresenter extends BaseComponent
                     view.resetSaveFab();
                     view.showOpenMenuFab();
                     view.setDefaultFabMenu();
-                    view.setToolbarTitle(carrierData.getName());
+                    view.setToolbarTitle(carrierData.getParcelName());
                     view.setToolbarSubtitle(carrierData.getTrackingNumber());
                     view.showSnackbar(
                         application.getString(R.string.toast_saved_successfully),
@@ -91,17 +91,17 @@ public class ParcelResultPresenter extends BaseComponent
 
   private void updateParcel(String number, String name) {
     carrierData.setTrackingNumber(number.toUpperCase());
-    carrierData.setName(name);
-    disposables.b(
+    carrierData.setParcelName(name);
+    disposables.add(
         localStore
-            .update(carrierData)
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .c(
+            .updateCarrier(carrierData)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 () -> {
                   ParcelResultActivity view = this.view;
                   if (view != null) {
-                    view.setToolbarTitle(carrierData.getName());
+                    view.setToolbarTitle(carrierData.getParcelName());
                     // The subtitle shows the number as passed, while the stored number is
                     // upper-cased.
                     view.setToolbarSubtitle(number);
@@ -113,12 +113,12 @@ public class ParcelResultPresenter extends BaseComponent
   }
 
   private void reloadParcel() {
-    disposables.b(
+    disposables.add(
         localStore
-            .getByTrackingNumber(carrierData.getTrackingNumber())
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .a(
+            .getCarrierByNumber(carrierData.getTrackingNumber())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 (loadedData, error) -> {
                   // A null result also arrives on error. Either way the screen is closed.
                   if (loadedData == null) {
@@ -136,25 +136,25 @@ public class ParcelResultPresenter extends BaseComponent
 
   public void destroy() {
     // Logged to Crashlytics and to a second logger before the subscriptions are disposed.
-    com.crashlytics.android.a_2.a("onDestroy start");
-    i.a.b_2.a("onDestroy start");
-    disposables.a();
+    com.crashlytics.android.Crashlytics.log("onDestroy start");
+    timber.log.Timber.d("onDestroy start");
+    disposables.dispose();
     view = null;
   }
 
   public void showCarrierInfo() {
     ParcelResultActivity view = this.view;
     if (view == null || carrierData == null) return;
-    view.buildParcelInfoList(carrierData.getDetails());
+    view.buildParcelInfoList(carrierData);
   }
 
   public void showDatePicker() {
     Calendar today = Calendar.getInstance();
     // protectionDate is in seconds and 0 means unset, so today is used. 1,700,000,000 s becomes
     // 1,700,000,000,000 ms.
-    long todayTimestamp = (carrierData.getProtectionDate() == 0)
+    long todayTimestamp = (carrierData.getProtectionTime() == 0)
         ? today.getTimeInMillis()
-        : carrierData.getProtectionDate() * 1000L;
+        : carrierData.getProtectionTime() * 1000L;
     view.showEntryDateDialog(todayTimestamp);
   }
 
@@ -171,12 +171,12 @@ public class ParcelResultPresenter extends BaseComponent
   }
 
   public void restoreHiddenStatuses() {
-    disposables.b(
+    disposables.add(
         localStore
             .restoreHiddenEntries(carrierData.getId())
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .b(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 count -> {
                   // Reloads only when at least one entry was restored.
                   if (count > 0) {
@@ -195,10 +195,10 @@ public class ParcelResultPresenter extends BaseComponent
   public void toggleDelivered() {
     carrierData.setDelivered(!carrierData.isDelivered());
     // The delivered date is cleared to 0 when the parcel returns to active.
-    carrierData.setDeliveredDate((carrierData.isDelivered()) ? TimeUtils.TimeProvider.now() : 0);
+    carrierData.setDeliveredTime((carrierData.isDelivered()) ? TimeUtils.TimeProvider.now() : 0);
     // The update is not registered in disposables, so destroy() does not cancel it. The UI below
     // updates without waiting for it.
-    localStore.update(carrierData).b(io.reactivex.f.b_2.a()).c();
+    localStore.updateCarrier(carrierData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     ParcelResultActivity view = this.view;
     if (view != null) {
       view.displayCarrierData(carrierData);
@@ -219,10 +219,10 @@ public class ParcelResultPresenter extends BaseComponent
   public void refreshStatuses() {
     // The subscription is registered by CompareResultObserver in onSubscribe.
     settings
-        .refresh(carrierData, false)
-        .b(io.reactivex.f.b_2.a())
-        .a(b_2.a())
-        .a(new CompareResultObserver(this));
+        .compareCarrier(carrierData, false)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new CompareResultObserver(this));
   }
 
   @Override
@@ -232,32 +232,32 @@ public class ParcelResultPresenter extends BaseComponent
     // current time.
     calendar.set(year, month, dayOfMonth);
     long timestamp = calendar.getTimeInMillis() / 1000L;
-    carrierData.setProtectionDate(timestamp);
+    carrierData.setProtectionTime(timestamp);
     // An unsaved parcel keeps the date in memory only. addParcel then inserts it with the rest of
     // the data.
     if (saved) {
-      localStore.update(carrierData).b(io.reactivex.f.b_2.a()).c();
+      localStore.updateCarrier(carrierData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
     view.displayCarrierData(carrierData);
   }
 
   public void bindCarrierData(CarrierData data) {
     carrierData = data;
-    disposables.b(
+    disposables.add(
         localStore
-            .exists(carrierData.getTrackingNumber())
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .b(
+            .hasCarrier(carrierData.getTrackingNumber())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 isInHistory -> {
                   // Whether the parcel is already stored decides between the saved layout and the
                   // unsaved layout.
                   saved = isInHistory;
-                  com.crashlytics.android.a_2.a("Is saved: " + saved);
+                  com.crashlytics.android.Crashlytics.log("Is saved: " + saved);
                   if (isInHistory) {
                     ParcelResultActivity view = this.view;
                     if (view != null) {
-                      view.setToolbarTitle(carrierData.getName());
+                      view.setToolbarTitle(carrierData.getParcelName());
                       view.setToolbarSubtitle(carrierData.getTrackingNumber());
                       if (carrierData.isDelivered()) {
                         view.setSecondaryFabMenu();
@@ -274,10 +274,10 @@ public class ParcelResultPresenter extends BaseComponent
                     if (carrierData.isUnread()) {
                       carrierData.setUnread(false);
                       localStore
-                          .update(carrierData)
-                          .b(io.reactivex.f.b_2.a())
-                          .a(b_2.a())
-                          .c();
+                          .updateCarrier(carrierData)
+                          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribe();
                     }
                   } else {
                     ParcelResultActivity view = this.view;
@@ -299,16 +299,16 @@ public class ParcelResultPresenter extends BaseComponent
   }
 
   public void deleteParcel() {
-    disposables.b(
+    disposables.add(
         localStore
-            .delete(carrierData)
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .c(
+            .deleteCarrierById(carrierData.getId())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 () -> {
                   BaseActivity view = this.view;
                   if (view != null) {
-                    view.showMessage(application.getString(R.string.parcel_result_delete_success_toast));
+                    view.showToast(application.getString(R.string.parcel_result_delete_success_toast));
                     view.onBackPressed();
                   }
                 }));
@@ -333,9 +333,9 @@ public class ParcelResultPresenter extends BaseComponent
     carrierData = new CarrierData(trackingNumber);
     remote
         .fetch(trackingNumber)
-        .b(io.reactivex.f.b_2.a())
-        .a(b_2.a())
-        .a(new ParcelLoadObserver(this));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ParcelLoadObserver(this));
   }
 
   @Override
@@ -349,7 +349,7 @@ public class ParcelResultPresenter extends BaseComponent
 
   public void copyTrackingNumber() {
     if (carrierData != null) {
-      ClipboardUtil.instance.copyToClipboard(application, carrierData.getTrackingNumber());
+      ClipboardUtil.INSTANCE.copyToClipboard(application, carrierData.getTrackingNumber());
       ParcelResultActivity view = this.view;
       if (view != null) {
         view.showSnackbar(
@@ -367,7 +367,7 @@ public class ParcelResultPresenter extends BaseComponent
       // non-null, because removeEntry unboxes it.
       carrierData.reset();
       removeEntry(entryId);
-      localStore.update(carrierData).b(io.reactivex.f.b_2.a()).c();
+      localStore.updateCarrier(carrierData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
       view.setToolbarSubtitle(newTrackingNumber);
     } else {
       carrierData.reset();
@@ -389,12 +389,12 @@ public class ParcelResultPresenter extends BaseComponent
     // stored parcel.
     carrierData.setSettings(settings);
     if (saved) {
-      disposables.b(
+      disposables.add(
           localStore
-              .update(carrierData)
-              .b(io.reactivex.f.b_2.a())
-              .a(b_2.a())
-              .c(
+              .updateCarrier(carrierData)
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   () -> {
                     // Redisplay is skipped when there are no entries to show.
                     if (!carrierData.getEntries().isEmpty()) {
@@ -404,24 +404,24 @@ public class ParcelResultPresenter extends BaseComponent
     }
   }
 
-  public void reloadAfter(long time) {
-    disposables.b(
+  public void reloadAfter(long entryId) {
+    disposables.add(
         localStore
-            .hideEntry(time)
-            .b(io.reactivex.f.b_2.a())
-            .a(b_2.a())
-            .a(() -> reloadParcel())
-            .c());
+            .hideEntry(entryId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(() -> reloadParcel())
+            .subscribe());
   }
 
   public void removeEntry(Long id) {
     // A null id throws NullPointerException on unboxing.
-    disposables.b(localStore.deleteEntry(id.longValue()).b(io.reactivex.f.b_2.a()).c());
+    disposables.add(localStore.deleteEntry(id.longValue()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
   }
 
   /**
    * Builds a snackbar message with one line for what changed. A second line is added when the
-   * parcel is delivered and notifications are enabled.
+   * parcel is delivered and delivered parcels are moved automatically.
    */
   void showCompareResult(CarrierDataCompareResult result) {
     StringBuilder builder = new StringBuilder();
@@ -430,8 +430,8 @@ public class ParcelResultPresenter extends BaseComponent
       ParcelResultActivity view = this.view;
       if (view != null) {
         view.displayCarrierData(carrierData);
-        // Jumps to the newest entry only when the archive is disabled.
-        if (!preferences.isArchiveEnabled()) {
+        // Jumps to the newest entry, the last row, only when the list is not in reverse order.
+        if (!preferences.isRevertSorting()) {
           view.scrollToLastEntry();
         }
       }
@@ -446,7 +446,7 @@ public class ParcelResultPresenter extends BaseComponent
       builder.append(application.getResources().getString(R.string.parcel_result_no_new_data_toast));
     }
 
-    if (result.isDelivered() && preferences.isNotificationsEnabled()) {
+    if (result.isDelivered() && preferences.isAutoMoveToFinished()) {
       ParcelResultActivity view = this.view;
       if (view != null) {
         view.displayCarrierData(carrierData);

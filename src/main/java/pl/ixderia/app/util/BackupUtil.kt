@@ -39,7 +39,7 @@ object BackupUtil {
       }
       return true
     } catch (e: IOException) {
-      Timber.b(e)
+      Timber.e(e)
     }
     return false
   }
@@ -54,9 +54,9 @@ object BackupUtil {
         }
       }
     } catch (e: ClassNotFoundException) {
-      Timber.b(e)
+      Timber.e(e)
     } catch (e: IOException) {
-      Timber.b(e)
+      Timber.e(e)
     }
     return recoveredData
   }

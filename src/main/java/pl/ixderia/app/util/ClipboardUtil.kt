@@ -26,7 +26,7 @@ object ClipboardUtil {
     } catch (e: Exception) {
       when (e) {
         is SecurityException,
-        is IllegalStateException -> Timber.a(e)
+        is IllegalStateException -> Timber.e(e)
         else -> throw e
       }
       ""

@@ -11,7 +11,7 @@ class Comparators {
 
     override fun compare(o1: CarrierDataListItem, o2: CarrierDataListItem): Int {
       return ComparisonChain.start()
-          .compare(o1.lastEntry, o2.lastEntry, Ordering.from(Collections.reverseOrder<Long>()).a())
+          .compare(o1.lastEntry?.time, o2.lastEntry?.time, Ordering.from(Collections.reverseOrder<Long>()).nullsLast())
           .result()
     }
 
@@ -93,6 +93,10 @@ class Comparators {
         }
       }
     }
+
+    fun sortParcelItemList(list: MutableList<CarrierDataListItem>, orderType: SortingType) = sortParcels(list, orderType)
+
+    fun sort(list: MutableList<CarrierDataListItem>, orderType: SortingType) = sortParcels(list, orderType)
   }
 
   enum class SortingType(val value: String) {
@@ -109,6 +113,8 @@ class Comparators {
 
     companion object {
       fun fromValue(value: String): SortingType = values().first { it.value == value }
+
+      fun getType(value: String): SortingType = fromValue(value)
     }
   }
 }

@@ -2,15 +2,15 @@ package pl.ixderia.app.util
 
 import android.content.Context
 import pl.ixderia.app.R
-import pl.ixderia.app.repository.preference.AppPreferences2
+import pl.ixderia.app.repository.preference.PreferenceRepositoryImpl
 
 object DeliveryDaysBackground {
 
     fun getDaysCounterBackground(context: Context, daysPast: Long): Int {
-        val preferences = AppPreferences2(context)
-        val daysDeliveryLow: Int = preferences.daysDeliveryLow.toInt()
-        val daysDeliveryMid: Int = preferences.daysDeliveryMid.toInt()
-        val daysDeliveryHigh: Int = preferences.daysDeliveryHigh.toInt()
+        val preferences = PreferenceRepositoryImpl(context)
+        val daysDeliveryLow: Int = preferences.getElapsedDaysCounterGreenColor().toInt()
+        val daysDeliveryMid: Int = preferences.getElapsedDaysCounterYellowColor().toInt()
+        val daysDeliveryHigh: Int = preferences.getElapsedDaysCounterRedColor().toInt()
         return when {
             daysDeliveryLow > daysPast || daysDeliveryMid - 1 < daysPast -> {
                 if (daysDeliveryMid > daysPast || daysDeliveryHigh - 1 < daysPast) {
@@ -26,8 +26,8 @@ object DeliveryDaysBackground {
     }
 
     fun getOverdueCounterBackground(context: Context, overdueDays: Long): Int {
-        val preferences = AppPreferences2(context)
-        val daysOverdueMid: Int = preferences.daysOverdueMid.toInt()
+        val preferences = PreferenceRepositoryImpl(context)
+        val daysOverdueMid: Int = preferences.getDaysProtectionLessThan().toInt()
         return when {
             overdueDays < daysOverdueMid -> {
                 R.drawable.elapsed_days_counter_background_red

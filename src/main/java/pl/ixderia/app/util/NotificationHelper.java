@@ -25,7 +25,7 @@ import pl.ixderia.app.view.ParcelResultActivity;
 public class NotificationHelper {
 
     private NotificationManager notificationManager;
-    private androidx.core.app.p.Builder progressBuilder;
+    private androidx.core.app.NotificationCompat.Builder progressBuilder;
 
     private Context context;
     private AppPreferences preferences;
@@ -64,39 +64,39 @@ public class NotificationHelper {
     public void showUnreadNotification() {
         // The count is fetched off the main thread and handled on the main thread.
         database.countCarriers()
-                .b(io.reactivex.f.b_2.a())
-                .a(io.reactivex.a.b.b_2.a())
-                .b(countUnread -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(countUnread -> {
                     // Nothing is posted when the count is zero.
                     if(countUnread == 0) {
                         return;
                     }
 
-                    b.m.l navBuilder = new b.m.l(context);
-                    navBuilder.b(R.navigation.nav_graph);
-                    navBuilder.a(R.id.nav_unread_parcels_list);
-                    PendingIntent pendingIntent = navBuilder.a();
+                    androidx.navigation.NavDeepLinkBuilder navBuilder = new androidx.navigation.NavDeepLinkBuilder(context);
+                    navBuilder.setGraph(R.navigation.nav_graph);
+                    navBuilder.setDestination(R.id.nav_unread_parcels_list);
+                    PendingIntent pendingIntent = navBuilder.createPendingIntent();
 
                     // This channel id must match the one registered in createChannels.
-                    androidx.core.app.p.Builder builder = new androidx.core.app.p.Builder(context,
+                    androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
                             "unread_notification_channel_id");
-                    builder.a(b.g.a.a_2.a(context, R.color.colorNotification));
-                    builder.c(R.drawable.ic_stat_a);
-                    builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                    builder.a(pendingIntent);
-                    builder.a(true);
+                    builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+                    builder.setSmallIcon(R.drawable.ic_stat_a);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                    builder.setContentIntent(pendingIntent);
+                    builder.setAutoCancel(true);
 
-                    builder.c(context.getString(R.string.update_notify_updated) + " " + String.valueOf(countUnread));
-                    builder.b(context.getString(R.string.update_notify_click_to_view));
+                    builder.setContentTitle(context.getString(R.string.update_notify_updated) + " " + String.valueOf(countUnread));
+                    builder.setContentText(context.getString(R.string.update_notify_click_to_view));
 
-                    if(preferences.isLightEnabled()) {
-                        builder.a(0xff6600, 500, 500);
+                    if(preferences.isLedNotifications()) {
+                        builder.setLights(0xff6600, 500, 500);
                     }
 
-                    builder.a(Uri.parse(preferences.getUpdateUrl()));
+                    builder.setSound(Uri.parse(preferences.getSoundNotificationUri()));
 
                     // Id 10 is fixed, so a newer unread notification replaces the previous one.
-                    notificationManager.notify(10, builder.a());
+                    notificationManager.notify(10, builder.build());
                 });
 
 
@@ -114,22 +114,22 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        androidx.core.app.p.Builder builder = new androidx.core.app.p.Builder(context,
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
                 "progress_notification_channel_id");
-        builder.c(context.getString(R.string.update_downloading_data));
-        builder.b("0/" + progressMax);
-        builder.a(b.g.a.a_2.a(context, R.color.colorNotification));
-        builder.c(R.drawable.ic_anim_load);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.c(true);
-        builder.a(pendingIntent);
-        builder.a(progressMax, 0, false);
+        builder.setContentTitle(context.getString(R.string.update_downloading_data));
+        builder.setContentText("0/" + progressMax);
+        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+        builder.setSmallIcon(R.drawable.ic_anim_load);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setOngoing(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setProgress(progressMax, 0, false);
 
         progressBuilder = builder;
 
         // Id 40 is shared with updateProgressNotification, so each update replaces this
         // notification.
-        notificationManager.notify(40, progressBuilder.a());
+        notificationManager.notify(40, progressBuilder.build());
     }
 
     private void createChannels() {
@@ -140,7 +140,7 @@ public class NotificationHelper {
                     newEntryTitle, NotificationManager.IMPORTANCE_HIGH);
 
             // The light preference is read once, when the channel is created.
-            unreadChannel.enableLights(preferences.isLightEnabled());
+            unreadChannel.enableLights(preferences.isLedNotifications());
             unreadChannel.setLightColor(0xff6600);
 
             // Register the channel with the system. You can't change the importance
@@ -160,7 +160,7 @@ public class NotificationHelper {
             NotificationChannel protectionChannel = new NotificationChannel("protection_time_notification_channel_id",
                     protectionTitle, NotificationManager.IMPORTANCE_HIGH);
 
-            protectionChannel.enableLights(preferences.isLightEnabled());
+            protectionChannel.enableLights(preferences.isLedNotifications());
             protectionChannel.setLightColor(0xff6600);
 
             // Register the channel with the system. You can't change the importance
@@ -185,19 +185,19 @@ public class NotificationHelper {
         // intent with the same code before creating a new one.
         PendingIntent pendingClipboardIntent = PendingIntent.getActivity(context,1, clipboardIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        androidx.core.app.p.Builder builder = new androidx.core.app.p.Builder(context,
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
                 "clipboard_notification_channel_id");
-        builder.a(b.g.a.a_2.a(context, R.color.colorNotification));
-        builder.c(R.drawable.ic_stat_a);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.a(pendingClipboardIntent);
-        builder.a(true);
+        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+        builder.setSmallIcon(R.drawable.ic_stat_a);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setContentIntent(pendingClipboardIntent);
+        builder.setAutoCancel(true);
 
-        builder.c(context.getString(R.string.clipboard_monitor_number_detected));
-        builder.b(context.getString(R.string.clipboard_monitor_add_number, trackingNumber));
+        builder.setContentTitle(context.getString(R.string.clipboard_monitor_number_detected));
+        builder.setContentText(context.getString(R.string.clipboard_monitor_add_number, trackingNumber));
 
         // Id 20 is fixed, so a new detected number replaces the previous notice.
-        notificationManager.notify(20, builder.a());
+        notificationManager.notify(20, builder.build());
 
     }
 
@@ -211,26 +211,26 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,2, resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        androidx.core.app.p.Builder builder = new androidx.core.app.p.Builder(context,
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
                 "protection_time_notification_channel_id");
-        builder.a(b.g.a.a_2.a(context, R.color.colorNotification));
-        builder.c(R.drawable.ic_stat_a);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.a(pendingIntent);
-        builder.a(true);
+        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+        builder.setSmallIcon(R.drawable.ic_stat_a);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
 
-        builder.c(name + " (" + trackingNumber + ")");
-        builder.b(context.getString(R.string.protection_time_notify, days));
+        builder.setContentTitle(name + " (" + trackingNumber + ")");
+        builder.setContentText(context.getString(R.string.protection_time_notify, days));
 
-        if(preferences.isLightEnabled()) {
-            builder.a(0xff6600, 500, 500);
+        if(preferences.isLedNotifications()) {
+            builder.setLights(0xff6600, 500, 500);
         }
 
-        builder.a(Uri.parse(preferences.getUpdateUrl()));
+        builder.setSound(Uri.parse(preferences.getSoundNotificationUri()));
 
 
         // A random id lets several protection notices be shown side by side.
-        notificationManager.notify(randomNotificationId(), builder.a());
+        notificationManager.notify(randomNotificationId(), builder.build());
     }
 
     /**
@@ -238,12 +238,16 @@ public class NotificationHelper {
      * Progress 7 of 25 shows the text "7/25".
      */
     public void updateProgressNotification(int progress, int max) {
-        progressBuilder.a(max, progress, false);
-        progressBuilder.b(progress + "/" + max);
-        notificationManager.notify(40, progressBuilder.a());
+        progressBuilder.setProgress(max, progress, false);
+        progressBuilder.setContentText(progress + "/" + max);
+        notificationManager.notify(40, progressBuilder.build());
     }
 
     public void cancelNotification(int notificationId) {
         notificationManager.cancel(notificationId);
+    }
+
+    public void cancel(int notificationId) {
+        cancelNotification(notificationId);
     }
 }

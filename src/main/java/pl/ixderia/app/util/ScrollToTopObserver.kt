@@ -12,22 +12,22 @@ class ScrollToTopObserver(private val recyclerView: RecyclerView) : RecyclerView
         unregisterSelf()
     }
 
-    override fun b(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         scrollToTop()
         unregisterSelf()
     }
 
-    override fun c(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         scrollToTop()
         unregisterSelf()
     }
 
     private fun scrollToTop() {
-        (recyclerView.layoutManager as LinearLayoutManager).f(0,0)
+        (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0,0)
     }
 
     private fun unregisterSelf() {
         // When the adapter has already been removed, there is nothing to unregister from.
-        recyclerView.adapter?.b(this)
+        recyclerView.adapter?.unregisterAdapterDataObserver(this)
     }
 }

@@ -12,6 +12,8 @@ class TrackingNumberUtils {
             return Pattern.matches("[A-Z0-9]+", trackingNumber)
         }
 
+        fun isValid(trackingNumber: String) = isAlphanumeric(trackingNumber)
+
         fun isKnownCarrierFormat(trackingNumber: String): Boolean {
             // The whole string must match one of the alternatives; a partial match is not enough.
             return Pattern.matches(

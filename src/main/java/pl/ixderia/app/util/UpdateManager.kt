@@ -11,6 +11,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.IOException
 import javax.inject.Inject
+import timber.log.Timber
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.data.CarrierDataCompareResult
@@ -46,27 +47,28 @@ class UpdateManager : UpdateRepository {
     private var updateInfo = UpdateInfo()
     private val updateInfoLiveData by lazy {
         MutableLiveData<UpdateInfo>().apply {
-            b(UpdateInfo())
+            setValue(UpdateInfo())
         }
     }
 
     override fun updateCarriers(): Completable {
-        i.a.b_2.a("Update Active start")
+        Timber.d("Update Active start")
         return Completable.create { emitter ->
             databaseRepository.getCarriers()
-                    .c()
-                    .a(io.reactivex.a.b.b_2.a())
-                    .a { activeList: List<CarrierData> ->
+                    .toObservable()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap { activeList: List<CarrierData> ->
                         beginUpdate(activeList.size)
                         // The total is set from the list size before any comparison starts, so the
                         // progress counts have a denominator.
-                        val array = activeList.map{c->compareCarrier(c, true).c()}
-                        io.reactivex.k.a(array, 5)
+                        val array = activeList.map{c->compareCarrier(c, true).toObservable()}
+                        io.reactivex.Observable.mergeDelayError(array, 5)
                     }
-                    .a(io.reactivex.a.b.b_2.a())
-                    .a(Action {
-                        // finishUpdate runs before onComplete, so the final counts are published
-                        // before subscribers see completion.
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), true)
+                    .doFinally(Action {
+                        // finishUpdate runs after the last result or error is recorded and before
+                        // onComplete, so the final counts are published before subscribers see
+                        // completion.
                         finishUpdate()
                         emitter.onComplete()
                     })
@@ -78,19 +80,19 @@ class UpdateManager : UpdateRepository {
     }
 
     override fun compareCarrier(carrierData: CarrierData, notifyOnChange: Boolean): Single<CarrierDataCompareResult> {
-            i.a.b_2.a("Updating... %s start", carrierData.trackingNumber)
+            Timber.d("Updating... %s start", carrierData.trackingNumber)
             return Single.zip(Single.just(carrierData), apiHelper.fetchCarrier(carrierData.trackingNumber),
                 BiFunction<CarrierData, CarrierData, CarrierDataCompareResult> { t1, t2 ->
                     val diff: CarrierDataCompareResult = CarrierDataComparator.compare(t1, t2)
                     // The parcel is changed and saved only when the comparison found new entries,
                     // changed info or a delivery.
                     if (diff.hasNewEntries || diff.isInfoChanged || diff.isDelivered) {
-                        i.a.b_2.a("Updated %s", carrierData.trackingNumber)
-                        t1.updateFrom(t2, !preferences.isNotificationsEnabled)
+                        Timber.d("Updated %s", carrierData.trackingNumber)
+                        t1.updateFrom(t2, !preferences.isAutoMoveToFinished)
                         // unread is cleared unless there are new entries and notifyOnChange is
                         // true.
                         t1.unread = diff.hasNewEntries && notifyOnChange
-                        databaseRepository.replaceCarrier(t1).c()
+                        databaseRepository.replaceCarrier(t1).subscribe()
                     }
                     diff
                 })
@@ -114,42 +116,42 @@ class UpdateManager : UpdateRepository {
 
     private fun recordResult(result: CarrierDataCompareResult) {
         // processed counts every result, whether or not anything changed.
-        updateInfo.processed = updateInfo.processed + 1
-        notifications.updateProgressNotification(updateInfo.processed, updateInfo.total)
+        updateInfo.progress = updateInfo.progress + 1
+        notifications.updateProgressNotification(updateInfo.progress, updateInfo.total)
         if (result.hasNewEntries) {
-            updateInfo.changed = updateInfo.changed + 1
+            updateInfo.updated = updateInfo.updated + 1
         }
-        // Deliveries are counted only while notifications are enabled.
-        if (result.isDelivered && preferences.isNotificationsEnabled) {
-            updateInfo.delivered = updateInfo.delivered + 1
+        // Deliveries are counted as moved only while moving delivered parcels is on.
+        if (result.isDelivered && preferences.isAutoMoveToFinished) {
+            updateInfo.moved = updateInfo.moved + 1
         }
         publishUpdateInfo()
-        i.a.b_2.a("Update progress: %s/%s", updateInfo.processed, updateInfo.total)
+        Timber.d("Update progress: %s/%s", updateInfo.progress, updateInfo.total)
     }
 
     /**
      * Only IOExceptions, including those nested in a CompositeException, count as errors. Other
-     * errors are passed to i.a.b_2.b instead.
+     * errors are passed to Timber.e instead.
      */
     private fun handleError(e: Throwable?) {
         if (e is IOException) {
-            updateInfo.errors = updateInfo.errors + 1
+            updateInfo.failed = updateInfo.failed + 1
         } else if (e is CompositeException){
             e.exceptions.forEach {
                 if (it is IOException) {
-                    updateInfo.errors = updateInfo.errors + 1
+                    updateInfo.failed = updateInfo.failed + 1
                 }
             }
         }else {
-            i.a.b_2.b(e)
+            Timber.e(e)
         }
     }
 
     private fun finishUpdate() {
-        i.a.b_2.a("Update Active stop")
+        Timber.d("Update Active stop")
         notifications.cancelNotification(40)
-        if (updateInfo.changed > 0) {
-            if(preferences.isDarkModeEnabled) notifications.showUnreadNotification()
+        if (updateInfo.updated > 0) {
+            if(preferences.isNewEntriesNotification) notifications.showUnreadNotification()
         }
         // The counts are published with FINISHING before the reset, so the next run starts from
         // zero.
@@ -160,6 +162,6 @@ class UpdateManager : UpdateRepository {
     }
 
     private fun publishUpdateInfo() {
-        getUpdateInfo().b(updateInfo)
+        getUpdateInfo().setValue(updateInfo)
     }
 }

@@ -1,6 +1,6 @@
 package pl.ixderia.app.util;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.data.CarrierDataCompareResult;
@@ -10,14 +10,14 @@ import pl.ixderia.app.data.UpdateInfo;
  * Reactive access to the update process and its state.
  */
 public interface UpdateRepository {
-    a_2 updateCarriers();
+    Completable updateCarriers();
 
     boolean isUpdateAvailable();
 
-    androidx.lifecycle.s<UpdateInfo> getUpdateInfo();
+    androidx.lifecycle.MutableLiveData<UpdateInfo> getUpdateInfo();
 
     /**
      * forceUpdate is passed through to the comparison for this carrier.
      */
-    io.reactivex.o<CarrierDataCompareResult> compareCarrier(CarrierData carrier, boolean forceUpdate);
+    io.reactivex.Single<CarrierDataCompareResult> compareCarrier(CarrierData carrier, boolean forceUpdate);
 }

@@ -8,7 +8,7 @@ import pl.ixderia.app.repository.remote.CarrierApi;
  * Writes the API client, database access, preferences and notification helper straight into
  * UpdateManager's fields.
  */
-public final class UpdateWorker_MembersInjector implements e.b_2<UpdateManager> {
+public final class UpdateWorker_MembersInjector {
     public static void injectCarrierApi(UpdateManager updateWorker, CarrierApi carrierApi) {
         updateWorker.apiHelper = carrierApi;
     }

@@ -35,8 +35,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
-import b.g.a.a_2;
-import d.d.a.b.b_2;
+import androidx.core.content.ContextCompat;
+import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ import pl.ixderia.app.util.TimeUtils;
  * category, elapsed days and protection time, an optional list of extra parcel info, and a FAB
  * menu that forwards actions to the presenter.
  */
-public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerItemClickListener.ClickListener, RecyclerItemClickListener.LongClickListener, EditSaveParcelDialogFragment.OnEditSaveListener {
+public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelectedListener, RecyclerItemClickListener.ClickListener, RecyclerItemClickListener.LongClickListener, EditSaveParcelDialogFragment.OnEditSaveListener {
 
     private ParcelResultPresenter presenter;
 
@@ -101,7 +101,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i.a.b_2.a("onCreate start");
+        timber.log.Timber.d("onCreate start");
         setContentView(R.layout.activity_parcel_result);
         ButterKnife.bind(this);
         // The presenter is created only once and receives this activity as its view.
@@ -112,11 +112,11 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         Toolbar toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdView mAdView = findViewById(R.id.ad_view_result);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB");
-        mAdView.loadAd(adRequestBuilder.a());
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        mAdView.loadAd(adRequestBuilder.build());
         setupDataEntriesList();
         setupInfoList();
         setupSwipeRefresh();
@@ -127,7 +127,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         if (savedInstanceState != null) {
             CarrierData carrierData = (CarrierData) savedInstanceState.getSerializable("CARRIER_DATA");
             if (carrierData != null) {
-                presenter.setCarrierData(carrierData);
+                presenter.bindCarrierData(carrierData);
             }
             return;
         } else {
@@ -172,29 +172,29 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
 
             // A stored copy of the parcel is shown when the database has one; only when the lookup
             // gives no result is the data loaded for the tracking number.
-            disposable.b(databaseRepository.getCarrierData(trackingNumber)
-                    .b(io.reactivex.f.b_2.a())
-                    .a(io.reactivex.a.b.b_2.a())
-                    .a((result, throwable) -> {
+            disposable.add(databaseRepository.getCarrierByNumber(trackingNumber)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((result, throwable) -> {
                         if (result != null) {
-                            presenter.setCarrierData(result);
+                            presenter.bindCarrierData(result);
                         } else {
-                            presenter.loadCarrierData(trackingNumber);
+                            presenter.trackNumber(trackingNumber);
                         }
                     }));
         }
 
-        i.a.b_2.a("ParcelResultActivity Created");
+        timber.log.Timber.d("ParcelResultActivity Created");
 
     }
 
     private void setupFabMenu() {
-        mFabMenu.a(mFabOpenMenu);
+        mFabMenu.bindAnchorView(mFabOpenMenu);
         mFabMenu.setOnFABMenuSelectedListener(this);
     }
 
     public void scrollToLastEntry() {
-        int acctualPositionAfterAdd = mDataEntriesRecyclerView.getAdapter().a() - 1;
+        int acctualPositionAfterAdd = mDataEntriesRecyclerView.getAdapter().getItemCount() - 1;
         mDataEntriesRecyclerView.scrollToPosition(acctualPositionAfterAdd);
         appBarLayout.setExpanded(false);
     }
@@ -204,17 +204,17 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
     }
 
     public void showInfoFab() {
-        mInfoFab.postDelayed(() -> mInfoFab.e(), 200);
+        mInfoFab.postDelayed(() -> mInfoFab.show(), 200);
 
     }
 
     public void showOpenMenuFab() {
-        mFabOpenMenu.postDelayed(() -> mFabOpenMenu.e(), 200);
+        mFabOpenMenu.postDelayed(() -> mFabOpenMenu.show(), 200);
 
     }
 
     public void showSaveFab() {
-        mFabSave.postDelayed(() -> mFabSave.e(), 200);
+        mFabSave.postDelayed(() -> mFabSave.show(), 200);
 
     }
 
@@ -231,13 +231,13 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
     }
 
     public void showEditDialog() {
-        editCarrierEntry(presenter.getCarrierData().getTrackingNumber(), presenter.getCarrierData().getName());
+        editCarrierEntry(presenter.getCarrierData().getTrackingNumber(), presenter.getCarrierData().getParcelName());
     }
 
     public void dismissProgressDialog() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         if (progressDialog != null) {
-            progressDialog.pa();
+            progressDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -257,19 +257,19 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
             progressDialog = new ProgressDialogFragment();
         }
 
-        if (!progressDialog.K()) {
-            FragmentTransaction ft = g().a();
+        if (!progressDialog.isAdded()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             ft.add(progressDialog, "PROGRESS_DIALOG");
-            ft.b();
+            ft.commit();
         }
     }
 
     @Override
-    public void c(View view, int itemResource) {
+    public void onMenuItemSelected(View view, int itemResource) {
         switch (itemResource) {
             case R.id.fab_menu_refresh:
-                presenter.refresh();
+                presenter.refreshStatuses();
                 break;
             case R.id.fab_menu_copy:
                 presenter.copyTrackingNumber();
@@ -277,22 +277,22 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
             // Deleting goes through a confirmation dialog instead of acting at once.
             case R.id.fab_menu_delete:
 
-                DeleteDialogFragment.Companion.show(g());
+                DeleteDialogFragment.Companion.show(getSupportFragmentManager());
                 break;
             case R.id.fab_menu_edit:
                 showEditDialog();
                 break;
             case R.id.fab_menu_protection_time:
-                presenter.changeProtectionTime();
+                presenter.showDatePicker();
                 break;
             case R.id.fab_menu_move:
-                presenter.moveParcel();
+                presenter.toggleDelivered();
                 break;
             case R.id.fab_menu_show_code:
                 openBarcodeActivity();
                 break;
             case R.id.fab_menu_restore_hidden:
-                presenter.restoreHiddenEntries();
+                presenter.restoreHiddenStatuses();
                 break;
             default:
                 break;
@@ -301,8 +301,8 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
 
     @Override
     public void onBackPressed() {
-        if (mFabMenu.b()) {
-            mFabMenu.a();
+        if (mFabMenu.isShowing()) {
+            mFabMenu.closeMenu();
             return;
         }
         super.onBackPressed();
@@ -325,7 +325,6 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         super.onDestroy();
     }
 
-    @Override
     @OnClick(R.id.fab_info)
     public void onInfoFabClicked() {
         // The toggle is blocked when the last shown data had no extra info or an error was shown.
@@ -363,7 +362,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
                 break;
             case R.id.filter_button:
 
-                presenter.showFilterSettings();
+                showSettingsDialog(presenter.getCarrierData().getSettings());
                 break;
             case R.id.share_button:
 
@@ -378,7 +377,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        i.a.b_2.a("ParcelResultActivity onSaveInstanceState start");
+        timber.log.Timber.d("ParcelResultActivity onSaveInstanceState start");
         // The carrier data stored here is what onCreate reads back under the same key.
         outState.putSerializable("CARRIER_DATA", presenter.getCarrierData());
         outState.putString("TRACKING_NUMBER", trackingNumber);
@@ -418,18 +417,18 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
     public void setupSwipeRefresh() {
         // Pulling to refresh stays off until setRefreshEnabled(true) is called.
         swipeRefreshLayout.setEnabled(false);
-        swipeRefreshLayout.setOnRefreshListener(() -> presenter.refresh());
+        swipeRefreshLayout.setOnRefreshListener(() -> presenter.refreshStatuses());
     }
 
     public void closeFabMenu() {
-        mFabOpenMenu.b();
+        mFabOpenMenu.hide();
     }
 
     public void resetSaveFab() {
         CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) mFabSave.getLayoutParams();
-        p.c(View.NO_ID);
+        p.setAnchorId(View.NO_ID);
         mFabSave.setLayoutParams(p);
-        mFabSave.b();
+        mFabSave.hide();
     }
 
     public void hideErrorText() {
@@ -446,7 +445,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
      */
     public void displayCarrierData(CarrierData carrierData) {
 
-        boolean descendingList = preferences.isDescendingOrder();
+        boolean descendingList = preferences.isRevertSorting();
 
         ArrayList<CarrierDataEntry> allEntries = carrierData.getEntries();
         ArrayList<CarrierDataEntry> visibleEntries = new ArrayList<>();
@@ -458,34 +457,34 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
                 // Entries from the app itself and from the "Info" and "InfoApp" sources are shown
                 // whenever they are not hidden; the three sources below also depend on the filter
                 // settings.
-                if ((allEntries.get(i).getSource().equals(getString(R.string.app_name)) ||
-                        allEntries.get(i).getSource().equals("Info") ||
-                        allEntries.get(i).getSource().equals("InfoApp")) &&
+                if ((allEntries.get(i).getName().equals(getString(R.string.app_name)) ||
+                        allEntries.get(i).getName().equals("Info") ||
+                        allEntries.get(i).getName().equals("InfoApp")) &&
                         !allEntries.get(i).isHidden()) {
                     visibleEntries.add(allEntries.get(i));
                 }
             }
 
-            if (settings.showCarrierEntries()) {
+            if (settings.getShowMainCarrier()) {
                 for (int i = 0; i < allEntries.size(); i++) {
-                    if (allEntries.get(i).getSource().equals("Przewo\u017anik") &&
+                    if (allEntries.get(i).getName().equals("Przewo\u017anik") &&
                             !allEntries.get(i).isHidden()) {
                         visibleEntries.add(allEntries.get(i));
                     }
                 }
             }
 
-            if (settings.showPocztaPolskaEntries()) {
+            if (settings.getShowPolishPost()) {
                 for (int i = 0; i < allEntries.size(); i++) {
-                    if (allEntries.get(i).getSource().equals("Poczta Polska") &&
+                    if (allEntries.get(i).getName().equals("Poczta Polska") &&
                             !allEntries.get(i).isHidden()) {
                         visibleEntries.add(allEntries.get(i));
                     }
                 }
             }
-            if (settings.showUpuEntries()) {
+            if (settings.getShowUpu()) {
                 for (int i = 0; i < allEntries.size(); i++) {
-                    if (allEntries.get(i).getSource().equals("UPU") &&
+                    if (allEntries.get(i).getName().equals("UPU") &&
                             !allEntries.get(i).isHidden()) {
                         visibleEntries.add(allEntries.get(i));
                     }
@@ -503,7 +502,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
             // The placeholder uses time 0 and the app as source so it passes through the same
             // mapping as a real entry; it is never sorted.
             CarrierDataEntry emptyEntry = new CarrierDataEntry();
-            emptyEntry.setSource(getString(R.string.app_name));
+            emptyEntry.setName(getString(R.string.app_name));
             emptyEntry.setTime(0L);
             emptyEntry.setStatus(getString(R.string.parcel_result_no_entries_info));
             visibleEntries.add(emptyEntry);
@@ -512,7 +511,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         setCategoryInfo(carrierData.isDelivered());
         setElapsedDaysInfo(carrierData);
         setProtectionTimeInfo(carrierData);
-        dataEntriesAdapter.setItems(ParcelItemMapper.Companion.toParcelItems(visibleEntries));
+        dataEntriesAdapter.setItems(ParcelItemMapper.INSTANCE.toParcelItems(visibleEntries));
         // The list is built twice: once for the flag that gates the info toggle and once for the
         // adapter.
         noAdditionalInfo = buildParcelInfoList(carrierData).isEmpty();
@@ -525,15 +524,15 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         // list changes meanwhile.
         DataEntryListItem currentEntry = dataEntriesAdapter.getItem(position);
         PopupMenu popupMenu = new PopupMenu(this, v);
-        popupMenu.a(R.menu.data_entry_menu);
+        popupMenu.inflate(R.menu.data_entry_menu);
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.hide_entry:
-                    presenter.removeEntry(currentEntry.getId());
+                    presenter.reloadAfter(currentEntry.getId());
                     break;
                 case R.id.copy_entry:
                     // The copied text is the entry's time and status joined by one space.
-                    ClipboardUtil.Companion.copyToClipboard(context, currentEntry.getTime() + " " + currentEntry.getStatus());
+                    ClipboardUtil.INSTANCE.copyToClipboard(context, currentEntry.getTime() + " " + currentEntry.getStatus());
                     showToast(context.getString(R.string.parcel_result_status_copied_toast));
                     break;
             }
@@ -541,13 +540,13 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         });
         // The popup is not shown once the activity is finishing, since its window is going away.
         if (!isFinishing()) {
-            popupMenu.b();
+            popupMenu.show();
         }
     }
 
     public void setCategoryInfo(boolean isDelivered) {
         toolbarCategoryInfo.setText(isDelivered ? getString(R.string.parcel_category_delivered) : getString(R.string.parcel_category_active));
-        toolbarCategoryInfo.setBackground(a_2.c(this, !isDelivered ? R.drawable.active_text_background : R.drawable.delivered_text_background));
+        toolbarCategoryInfo.setBackground(ContextCompat.getDrawable(this, !isDelivered ? R.drawable.active_text_background : R.drawable.delivered_text_background));
     }
 
     /**
@@ -561,14 +560,14 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
 
     public void setElapsedDaysInfo(CarrierData carrierData) {
         boolean isDelivered = carrierData.isDelivered();
-        long elapsedDays = carrierData.getElapsedDays(preferences.getElapsedDaysMode());
+        long elapsedDays = carrierData.getElapsedDays(preferences.isElapsedDaysCounterOnlyBusiness());
         // Only a count of exactly 1 takes the singular, e.g. "0 days", "1 day", "2 days".
         String infoText = (isDelivered ? getString(R.string.parcel_result_toolbar_delivered_in)
                 : getString(R.string.parcel_result_toolbar_sent)) + ": " + elapsedDays + " " +
                 (elapsedDays == 1 ? getString(R.string.day) : getString(R.string.days));
         toolbarElapsedDaysInfo.setText(infoText);
-        toolbarElapsedDaysInfo.setBackground(a_2.c(this,
-                isDelivered ? R.drawable.delivered_text_background : DeliveryDaysBackground.Companion.getDaysCounterBackground(this, elapsedDays)));
+        toolbarElapsedDaysInfo.setBackground(ContextCompat.getDrawable(this,
+                isDelivered ? R.drawable.delivered_text_background : DeliveryDaysBackground.INSTANCE.getDaysCounterBackground(this, elapsedDays)));
 
     }
 
@@ -618,7 +617,7 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
     }
 
     private void editCarrierEntry(String trackingNumber, String parcelName) {
-        EditSaveParcelDialogFragment.Companion.show(g(), trackingNumber, parcelName, presenter);
+        EditSaveParcelDialogFragment.Companion.show(getSupportFragmentManager(), trackingNumber, parcelName, presenter);
     }
 
     @Override
@@ -639,25 +638,25 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
             String protectionTimeInfo = getString(R.string.parcel_result_toolbar_protection) + ": " + protectionDaysMilis + " " +
                     (protectionDaysMilis == 1 ? getString(R.string.day) : getString(R.string.days));
             toolbarProtectionTimeInfo.setText(protectionTimeInfo);
-            toolbarProtectionTimeInfo.setBackground(a_2.c(this, DeliveryDaysBackground.Companion.getOverdueCounterBackground(this, protectionDaysMilis)));
+            toolbarProtectionTimeInfo.setBackground(ContextCompat.getDrawable(this, DeliveryDaysBackground.INSTANCE.getOverdueCounterBackground(this, protectionDaysMilis)));
         }
     }
 
     @Override
     public void onSaveParcel(String trackingNumber, String name) {
-        presenter.saveParcel(trackingNumber, name);
+        presenter.onSaveParcel(trackingNumber, name);
     }
 
     public void showSettingsDialog(CarrierDataSettings settings) {
-        FilterDialogFragment.Companion.show(g(), settings, presenter);
+        FilterDialogFragment.Companion.show(getSupportFragmentManager(), settings, presenter);
     }
 
     public void showEntryDateDialog(long time) {
-        ProtectionDatePickerDialog.Companion.show(g(), time, presenter);
+        ProtectionDatePickerDialog.Companion.show(getSupportFragmentManager(), time, presenter);
     }
 
-    public void updateEntryDate(String entryId, Long newDate) {
-        presenter.updateEntryDate(entryId, newDate);
+    public void updateEntryDate(String newTrackingNumber, Long entryId) {
+        presenter.changeNumber(newTrackingNumber, entryId);
     }
 
     public void showSnackbar(String text, int drawableRes) {
@@ -665,13 +664,13 @@ public class ParcelResultActivity extends BaseActivity implements b_2, RecyclerI
         // A resource id of 0 means no icon, and the text keeps the default Snackbar layout; with
         // an icon it sits left of text centred over up to three lines.
         if (drawableRes != 0) {
-            TextView textView = snackbar.h().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
             textView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.snackbar_icon_padding));
             textView.setMaxLines(3);
             textView.setGravity(Gravity.CENTER);
         }
-        snackbar.n();
+        snackbar.show();
     }
 
     public void showError(String errorMessage) {

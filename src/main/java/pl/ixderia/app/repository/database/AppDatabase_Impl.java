@@ -44,19 +44,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    protected androidx.room.h_2 d() {
+    protected androidx.room.InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new androidx.room.h_2(this, hashMap, viewTables, "carrier_data", "carrier_data_entry");
+        return new androidx.room.InvalidationTracker(this, hashMap, viewTables, "carrier_data", "carrier_data_entry");
     }
 
     @Override // androidx.room.RoomDatabase
-    protected b.o.a.c_2 a(androidx.room.a_2 configuration) {
-        androidx.room.u openHelper = new androidx.room.u(configuration, new DatabaseSchemaCallback(this, 2), "586057eda364fdf143a6efb79fe87181", "2ad48ae7e14b02b129889d758e73e546");
+    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+        androidx.room.RoomOpenHelper openHelper = new androidx.room.RoomOpenHelper(configuration, new DatabaseSchemaCallback(this, 2), "586057eda364fdf143a6efb79fe87181", "2ad48ae7e14b02b129889d758e73e546");
 
-        b.o.a.c_2.Configuration.Builder builder = b.o.a.c_2.Configuration.a(configuration.b);
-        builder.a(configuration.c);
-        builder.a(openHelper);
-        return configuration.a.a(builder.a());
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
+    }
+
+    /**
+     * DatabaseSchemaCallback is not a RoomDatabase, so it reaches the protected members through
+     * these.
+     */
+    java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks() {
+        return mCallbacks;
+    }
+
+    void setDatabase(androidx.sqlite.db.SupportSQLiteDatabase database) {
+        mDatabase = database;
+    }
+
+    void initInvalidationTracker(androidx.sqlite.db.SupportSQLiteDatabase database) {
+        internalInitInvalidationTracker(database);
     }
 }

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import java.util.ArrayList
 
 import pl.ixderia.app.data.CarrierData
-import pl.ixderia.app.extensions.CarrierDataMapper
+import pl.ixderia.app.extensions.toCarrierData
 import pl.ixderia.app.repository.database.carrier.CarrierDataWithEntries
 
 internal object ArchivedCarrierDataMapper : Function<List<CarrierDataWithEntries>, List<CarrierData>> {
@@ -16,7 +16,7 @@ internal object ArchivedCarrierDataMapper : Function<List<CarrierDataWithEntries
 	override fun apply(dbData: List<CarrierDataWithEntries>): ArrayList<CarrierData> {
 		val list: ArrayList<CarrierData> = ArrayList()
 		dbData.forEach {
-			list.add(CarrierDataMapper.fromDbWithEntries(it))
+			list.add(it.toCarrierData())
 		}
 		return list
 	}

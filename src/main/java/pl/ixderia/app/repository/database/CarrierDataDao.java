@@ -21,7 +21,7 @@ public interface CarrierDataDao {
 
     LiveData<List<CarrierDataWithEntries>>  findDeliveredCarrierDataLiveData();
 
-    List<CarrierDataDb> findUnreadCarrierData();
+    List<CarrierDataDb> findAllCarrierData();
 
     LiveData<List<CarrierDataWithEntries>>  findUnreadCarrierDataLiveData();
 
@@ -37,12 +37,12 @@ public interface CarrierDataDao {
 
     LiveData<Integer> deliveredCountLiveData();
 
-    int allCount();
+    int unreadCount();
 
 
     long insertCarrierData(CarrierDataDb carrierDataDb);
 
-    void deleteCarrierData(CarrierDataDb carrierDataDb);
+    void replaceCarrierData(CarrierDataDb carrierDataDb);
 
     void updateCarrierData(CarrierDataDb carrierDataDb);
 

@@ -18,15 +18,15 @@ import pl.ixderia.app.repository.database.carrier.CarrierDataWithEntries;
  * adapters and statements are built once in the constructor and reused for every call.
  */
 public final class CarrierDataDaoImpl implements CarrierDataDao {
-    private final androidx.room.c_2<CarrierDataDb> carrierDataInsertAdapter;
-    private final androidx.room.b_2<CarrierDataDb> carrierDataUpdateAdapter;
-    private final androidx.room.b_2<CarrierDataDb> carrierDataReplaceAdapter;
-    private final androidx.room.C deleteByIdStatement;
-    private final androidx.room.C markAsReadStatement;
-    private final androidx.room.C markAsActiveStatement;
-    private final androidx.room.C markAsDeliveredStatement;
-    private final androidx.room.C markAsUnreadStatement;
-    private final androidx.room.C markAllAsReadStatement;
+    private final androidx.room.EntityInsertionAdapter<CarrierDataDb> carrierDataInsertAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataDb> carrierDataUpdateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataDb> carrierDataReplaceAdapter;
+    private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
+    private final androidx.room.SharedSQLiteStatement markAsReadStatement;
+    private final androidx.room.SharedSQLiteStatement markAsActiveStatement;
+    private final androidx.room.SharedSQLiteStatement markAsDeliveredStatement;
+    private final androidx.room.SharedSQLiteStatement setDeliveredTimeStatement;
+    private final androidx.room.SharedSQLiteStatement markAllAsReadStatement;
     
     final RoomDatabase database;
 
@@ -37,106 +37,107 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     public CarrierDataDaoImpl(RoomDatabase roomDatabase) {
         database = roomDatabase;
         carrierDataInsertAdapter = new CarrierDataInsertAdapter(this, roomDatabase);
-        carrierDataUpdateAdapter = new CarrierDataDeleteAdapter(this, roomDatabase);
+        carrierDataUpdateAdapter = new CarrierDataUpdateAdapter(this, roomDatabase);
         carrierDataReplaceAdapter = new CarrierDataUpdateAdapter(this, roomDatabase);
         deleteByIdStatement = new CarrierDataDeleteByIdStatement(this, roomDatabase);
-        markAsReadStatement = new MarkNotDeliveredStatement(this, roomDatabase);
-        markAsActiveStatement = new MarkDeliveredStatement(this, roomDatabase);
-        markAsDeliveredStatement = new UpdateDeliveredTimeStatement(this, roomDatabase);
-        markAsUnreadStatement = new MarkReadStatement(this, roomDatabase);
+        markAsReadStatement = new MarkReadStatement(this, roomDatabase);
+        markAsActiveStatement = new MarkNotDeliveredStatement(this, roomDatabase);
+        markAsDeliveredStatement = new MarkDeliveredStatement(this, roomDatabase);
+        setDeliveredTimeStatement = new UpdateDeliveredTimeStatement(this, roomDatabase);
         markAllAsReadStatement = new MarkAllReadStatement(this, roomDatabase);
     }
 
     /**
-     * Write pattern shared by insert, update and replace: b() first, then c(). m() is reached only
-     * when the adapter call returns without throwing, and e() runs in every case, including
-     * failure.
+     * Write pattern shared by insert, update and replace: assertNotSuspendingTransaction() first,
+     * then beginTransaction(). setTransactionSuccessful() is reached only when the adapter call
+     * returns without throwing, and endTransaction() runs in every case, including failure.
      */
     @Override // CarrierDataDao
     public long insertCarrierData(CarrierDataDb carrierDataDb) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The adapter's result is returned unchanged.
-            long id = carrierDataInsertAdapter.a(carrierDataDb);
-            database.m();
+            long id = carrierDataInsertAdapter.insertAndReturnId(carrierDataDb);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override // CarrierDataDao
     public void updateCarrierData(CarrierDataDb carrierDataDb) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            carrierDataUpdateAdapter.a(carrierDataDb);
-            database.m();
+            carrierDataUpdateAdapter.handle(carrierDataDb);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override // CarrierDataDao
     public void replaceCarrierData(CarrierDataDb carrierDataDb) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            carrierDataReplaceAdapter.a(carrierDataDb);
-            database.m();
+            carrierDataReplaceAdapter.handle(carrierDataDb);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     /**
-     * Single-statement writes: the statement is taken with a() and bound before c(). In finally it
-     * is handed back with a(statement) after e(), whether or not i() threw.
+     * Single-statement writes: the statement is taken with acquire() and bound before
+     * beginTransaction(). In finally it is handed back with release(statement) after
+     * endTransaction(), whether or not executeUpdateDelete() threw.
      */
     @Override // CarrierDataDao
     public void deleteCarrierData(long id) {
-        database.b();
-        b.o.a.f_2 statement = deleteByIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteByIdStatement.acquire();
         // Position 1 is the only placeholder filled, and it takes the row id.
-        statement.a(1, id);
-        database.c();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.i();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteByIdStatement.a(statement);
+            database.endTransaction();
+            deleteByIdStatement.release(statement);
         }
     }
 
     @Override // CarrierDataDao
     public void markAsRead(long id) {
-        database.b();
-        b.o.a.f_2 statement = markAsReadStatement.a();
-        statement.a(1, id);
-        database.c();
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = markAsReadStatement.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.i();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            markAsReadStatement.a(statement);
+            database.endTransaction();
+            markAsReadStatement.release(statement);
         }
     }
 
     @Override // CarrierDataDao
     public void markAsActive(long id) {
-        database.b();
-        b.o.a.f_2 statement = markAsActiveStatement.a();
-        statement.a(1, id);
-        database.c();
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = markAsActiveStatement.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.i();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            markAsActiveStatement.a(statement);
+            database.endTransaction();
+            markAsActiveStatement.release(statement);
         }
     }
 
@@ -145,33 +146,33 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      * to follow the placeholder order of the statement's SQL.
      */
     @Override // CarrierDataDao
-    public void markAsDelivered(long id, long deliveredTime) {
-        database.b();
-        b.o.a.f_2 statement = markAsDeliveredStatement.a();
-        statement.a(1, deliveredTime);
-        statement.a(2, id);
-        database.c();
+    public void setDeliveredTime(long id, long deliveredTime) {
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = setDeliveredTimeStatement.acquire();
+        statement.bindLong(1, deliveredTime);
+        statement.bindLong(2, id);
+        database.beginTransaction();
         try {
-            statement.i();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            markAsDeliveredStatement.a(statement);
+            database.endTransaction();
+            setDeliveredTimeStatement.release(statement);
         }
     }
 
     @Override // CarrierDataDao
-    public void markAsUnread(long id) {
-        database.b();
-        b.o.a.f_2 statement = markAsUnreadStatement.a();
-        statement.a(1, id);
-        database.c();
+    public void markAsDelivered(long id) {
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = markAsDeliveredStatement.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.i();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            markAsUnreadStatement.a(statement);
+            database.endTransaction();
+            markAsDeliveredStatement.release(statement);
         }
     }
 
@@ -181,15 +182,15 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public void markAllAsRead() {
-        database.b();
-        b.o.a.f_2 statement = markAllAsReadStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = markAllAsReadStatement.acquire();
+        database.beginTransaction();
         try {
-            statement.i();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            markAllAsReadStatement.a(statement);
+            database.endTransaction();
+            markAllAsReadStatement.release(statement);
         }
     }
 
@@ -199,78 +200,78 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findUnreadCarrierDataLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data WHERE unread = 1", 0);
-        return database.g().a(new String[]{"carrier_data_entry", "carrier_data"}, true, new UnreadCarrierDataQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE unread = 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findDeliveredCarrierDataLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data WHERE delivered = 1", 0);
-        return database.g().a(new String[]{"carrier_data_entry", "carrier_data"}, true, new DeliveredCarrierDataQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findActiveCarrierDataLiveData() {
         // Rows whose delivered column is NULL match neither delivered = 0 nor delivered = 1, so
         // they are left out of both active and delivered lists and counts.
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data WHERE delivered = 0", 0);
-        return database.g().a(new String[]{"carrier_data_entry", "carrier_data"}, true, new UndeliveredCarrierDataQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 0", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findAllCarrierDataLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data", 0);
-        return database.g().a(new String[]{"carrier_data_entry", "carrier_data"}, true, new AllCarrierDataQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
     /**
-     * Runs the interface's default setDeliveredTime between c() and e(); m() is skipped when that
-     * call throws.
+     * Runs the interface's default markAsDelivered between beginTransaction() and endTransaction();
+     * setTransactionSuccessful() is skipped when that call throws.
      */
     @Override // CarrierDataDao
-    public void setDeliveredTime(long id, long deliveredTime) {
-        database.c();
+    public void markAsDelivered(long id, long deliveredTime) {
+        database.beginTransaction();
         try {
-            CarrierDataDao.DefaultImpls.setDeliveredTime(this, id, deliveredTime);
-            database.m();
+            CarrierDataDao.DefaultImpls.markAsDelivered(this, id, deliveredTime);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> unreadCountLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
-        return database.g().a(new String[]{"carrier_data"}, false, new UnreadCountQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new FirstNullableIntQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> deliveredCountLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT COUNT(*) FROM carrier_data WHERE delivered = 1", 0);
-        return database.g().a(new String[]{"carrier_data"}, false, new DeliveredCountQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE delivered = 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new SecondNullableIntQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> activeCountLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT COUNT(*) FROM carrier_data WHERE delivered = 0", 0);
-        return database.g().a(new String[]{"carrier_data"}, false, new UndeliveredCountQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE delivered = 0", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new ThirdNullableIntQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> allCountLiveData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT COUNT(*) FROM carrier_data", 0);
-        return database.g().a(new String[]{"carrier_data"}, false, new AllCountQuery(this, query));
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new FourthNullableIntQuery(this, query));
     }
 
     /**
      * Synchronous count. A cursor with no first row yields 0 instead of an error. The cursor is
-     * closed and query.b() runs in finally even if reading throws.
+     * closed and query.release() runs in finally even if reading throws.
      */
     @Override // CarrierDataDao
     public int unreadCount() {
-        final androidx.room.v query = androidx.room.v.a("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
-        database.b();
-        Cursor cursor = androidx.room.b.c_2.a(database, query, false, null);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
             if (!cursor.moveToFirst()) {
                 return 0;
@@ -278,7 +279,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             return cursor.getInt(0);
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -288,25 +289,25 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public List<CarrierDataDb> findAllCarrierData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data", 0);
-        database.b();
-        Cursor cursor = androidx.room.b.c_2.a(database, query, false, null);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            int idIndex = androidx.room.b.b_2.b(cursor, "id");
-            int trackingNumberIndex = androidx.room.b.b_2.b(cursor, "tracking_number");
-            int sourceCountryIndex = androidx.room.b.b_2.b(cursor, "source_country");
-            int destinationCountryIndex = androidx.room.b.b_2.b(cursor, "destination_country");
-            int destinationPostIndex = androidx.room.b.b_2.b(cursor, "destination_post");
-            int parcelNameIndex = androidx.room.b.b_2.b(cursor, "parcel_name");
-            int deliveredIndex = androidx.room.b.b_2.b(cursor, "delivered");
-            int paymentIndex = androidx.room.b.b_2.b(cursor, "payment");
-            int deliveredTimeIndex = androidx.room.b.b_2.b(cursor, "delivered_time");
-            int protectionTimeIndex = androidx.room.b.b_2.b(cursor, "protection_time");
-            int unreadIndex = androidx.room.b.b_2.b(cursor, "unread");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int trackingNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
+            int sourceCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
+            int destinationCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
+            int destinationPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
+            int parcelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
+            int deliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+            int paymentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payment");
+            int deliveredTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
+            int protectionTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
+            int unreadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread");
             CarrierDataSettings settings;
-            int showMainCarrierIndex = androidx.room.b.b_2.b(cursor, "settings_showMainCarrier");
-            int showPolishPostIndex = androidx.room.b.b_2.b(cursor, "settings_showPolishPost");
-            int showUpuIndex = androidx.room.b.b_2.b(cursor, "settings_showUpu");
+            int showMainCarrierIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
+            int showPolishPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
+            int showUpuIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
             int count = cursor.getCount();
             // Presized to the row count. When no rows exist the result is an empty list, never
             // null.
@@ -334,11 +335,11 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
                 } else {
                     unread = false;
                 }
-                // settings is null only when all three settings columns are NULL. If any one of
-                // them holds a value, all three are read through getInt and a settings object is
-                // built.
+                // settings are the defaults only when all three settings columns are NULL. If any
+                // one of them holds a value, all three are read through getInt and a settings
+                // object is built.
                 if (cursor.isNull(showMainCarrierIndex) && cursor.isNull(showPolishPostIndex) && cursor.isNull(showUpuIndex)) {
-                    settings = null;
+                    settings = new CarrierDataSettings();
                 } else {
                     boolean showMainCarrier;
                     if (cursor.getInt(showMainCarrierIndex) != 0) {
@@ -366,7 +367,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -375,25 +376,25 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public List<CarrierDataDb> findActiveCarrierData() {
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data WHERE delivered = 0", 0);
-        database.b();
-        Cursor cursor = androidx.room.b.c_2.a(database, query, false, null);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 0", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            int idIndex = androidx.room.b.b_2.b(cursor, "id");
-            int trackingNumberIndex = androidx.room.b.b_2.b(cursor, "tracking_number");
-            int sourceCountryIndex = androidx.room.b.b_2.b(cursor, "source_country");
-            int destinationCountryIndex = androidx.room.b.b_2.b(cursor, "destination_country");
-            int destinationPostIndex = androidx.room.b.b_2.b(cursor, "destination_post");
-            int parcelNameIndex = androidx.room.b.b_2.b(cursor, "parcel_name");
-            int deliveredIndex = androidx.room.b.b_2.b(cursor, "delivered");
-            int paymentIndex = androidx.room.b.b_2.b(cursor, "payment");
-            int deliveredTimeIndex = androidx.room.b.b_2.b(cursor, "delivered_time");
-            int protectionTimeIndex = androidx.room.b.b_2.b(cursor, "protection_time");
-            int unreadIndex = androidx.room.b.b_2.b(cursor, "unread");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int trackingNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
+            int sourceCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
+            int destinationCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
+            int destinationPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
+            int parcelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
+            int deliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+            int paymentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payment");
+            int deliveredTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
+            int protectionTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
+            int unreadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread");
             CarrierDataSettings settings;
-            int showMainCarrierIndex = androidx.room.b.b_2.b(cursor, "settings_showMainCarrier");
-            int showPolishPostIndex = androidx.room.b.b_2.b(cursor, "settings_showPolishPost");
-            int showUpuIndex = androidx.room.b.b_2.b(cursor, "settings_showUpu");
+            int showMainCarrierIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
+            int showPolishPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
+            int showUpuIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
             int count = cursor.getCount();
             ArrayList<CarrierDataDb> arrayList = new ArrayList<>(count);
             while (cursor.moveToNext()) {
@@ -419,7 +420,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
                     unread = false;
                 }
                 if (cursor.isNull(showMainCarrierIndex) && cursor.isNull(showPolishPostIndex) && cursor.isNull(showUpuIndex)) {
-                    settings = null;
+                    settings = new CarrierDataSettings();
                 } else {
                     boolean showMainCarrier;
                     if (cursor.getInt(showMainCarrierIndex) != 0) {
@@ -447,7 +448,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -461,31 +462,31 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
         boolean showMainCarrierValue;
         boolean showPolishPostValue;
         CarrierDataSettings settings;
-        final androidx.room.v query = androidx.room.v.a("SELECT * FROM carrier_data WHERE tracking_number LIKE ? LIMIT 1", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE tracking_number LIKE ? LIMIT 1", 1);
         // A null tracking number is bound as SQL NULL, which LIKE never matches, so the method
         // returns null.
         if (trackingNumber == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, trackingNumber);
+            query.bindString(1, trackingNumber);
         }
-        database.b();
-        Cursor cursor = androidx.room.b.c_2.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            int id = androidx.room.b.b_2.b(cursor, "id");
-            int trackingNumberIndex = androidx.room.b.b_2.b(cursor, "tracking_number");
-            int sourceCountry = androidx.room.b.b_2.b(cursor, "source_country");
-            int destinationCountry = androidx.room.b.b_2.b(cursor, "destination_country");
-            int destinationPost = androidx.room.b.b_2.b(cursor, "destination_post");
-            int parcelName = androidx.room.b.b_2.b(cursor, "parcel_name");
-            int deliveredFlag = androidx.room.b.b_2.b(cursor, "delivered");
-            int payment = androidx.room.b.b_2.b(cursor, "payment");
-            int deliveredTime = androidx.room.b.b_2.b(cursor, "delivered_time");
-            int protectionTime = androidx.room.b.b_2.b(cursor, "protection_time");
-            int unreadFlag = androidx.room.b.b_2.b(cursor, "unread");
-            int showMainCarrier = androidx.room.b.b_2.b(cursor, "settings_showMainCarrier");
-            int showPolishPost = androidx.room.b.b_2.b(cursor, "settings_showPolishPost");
-            int showUpu = androidx.room.b.b_2.b(cursor, "settings_showUpu");
+            int id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int trackingNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
+            int sourceCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
+            int destinationCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
+            int destinationPost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
+            int parcelName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
+            int deliveredFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+            int payment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payment");
+            int deliveredTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
+            int protectionTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
+            int unreadFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            int showMainCarrier = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
+            int showPolishPost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
+            int showUpu = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
             // Stays null when no row matches.
             CarrierDataDb carrier = null;
             if (cursor.moveToFirst()) {
@@ -500,10 +501,10 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
                 long deliveredTimeValue = cursor.getLong(deliveredTime);
                 long protectionTimeValue = cursor.getLong(protectionTime);
                 boolean unreadValue = cursor.getInt(unreadFlag) != 0;
-                // Same rule as the list readers: settings is null only if all three settings
+                // Same rule as the list readers: settings are the defaults only if all three settings
                 // columns are NULL.
                 if (cursor.isNull(showMainCarrier) && cursor.isNull(showPolishPost) && cursor.isNull(showUpu)) {
-                    settings = null;
+                    settings = new CarrierDataSettings();
                     carrier = new CarrierDataDb(idValue, trackingNumberValue, sourceCountryValue, destinationCountryValue,
                             destinationPostValue, parcelNameValue, deliveredValue, paymentValue,
                             deliveredTimeValue, protectionTimeValue, unreadValue, settings);
@@ -528,7 +529,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             return carrier;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -539,22 +540,22 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public boolean carrierDataExist(String trackingNumber) {
         boolean exists = false;
-        final androidx.room.v query = androidx.room.v.a("SELECT COUNT(*) FROM carrier_data WHERE tracking_number = ? LIMIT 1", 1);
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE tracking_number = ? LIMIT 1", 1);
         // When NULL is bound, = NULL is never true, so the result is false.
         if (trackingNumber == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, trackingNumber);
+            query.bindString(1, trackingNumber);
         }
-        database.b();
-        Cursor cursor = androidx.room.b.c_2.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
             if (cursor.moveToFirst() && cursor.getInt(0) != 0) {
                 exists = true;
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return exists;
     }
@@ -562,82 +563,82 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     /**
      * Static bridge that lets the query classes in this package reach the private populateEntries.
      */
-    static void access$500(CarrierDataDaoImpl dao, b.e.f_2 carrierDataEntriesDbRecords) {
+    static void access$500(CarrierDataDaoImpl dao, androidx.collection.LongSparseArray carrierDataEntriesDbRecords) {
         dao.populateEntries(carrierDataEntriesDbRecords);
     }
 
     /**
      * Appends each carrier_data_entry row to the list stored under its carrier_data_id key in the
-     * map. Rows whose key has no list are skipped. The method returns at once when b() is true.
+     * map. Rows whose key has no list are skipped. The method returns at once when the map is empty.
      */
-    private void populateEntries(b.e.f_2<ArrayList<CarrierDataEntryDb>> carrierDataEntriesDbRecords) {
-        if (carrierDataEntriesDbRecords.b()) {
+    private void populateEntries(androidx.collection.LongSparseArray<ArrayList<CarrierDataEntryDb>> carrierDataEntriesDbRecords) {
+        if (carrierDataEntriesDbRecords.isEmpty()) {
             return;
         }
         // Large key sets are loaded in batches of 999 to stay within SQLite's bound-argument limit.
-        if (carrierDataEntriesDbRecords.c() > 999) {
-            // Worked example: if c() is 2500, the loop passes batches of 999, 999 and 502 keys to
+        if (carrierDataEntriesDbRecords.size() > 999) {
+            // Worked example: if size() is 2500, the loop passes batches of 999, 999 and 502 keys to
             // the recursive call. No batch exceeds 999, so each recursive call takes the
             // single-query branch.
-            b.e.f_2<ArrayList<CarrierDataEntryDb>> tmpMap = new b.e.f_2<>(999);
-            int size = carrierDataEntriesDbRecords.c();
+            androidx.collection.LongSparseArray<ArrayList<CarrierDataEntryDb>> tmpMap = new androidx.collection.LongSparseArray<>(999);
+            int size = carrierDataEntriesDbRecords.size();
             int idx = 0;
             int batchCount = 0;
             while (idx < size) {
-                tmpMap.c(carrierDataEntriesDbRecords.a(idx), carrierDataEntriesDbRecords.c(idx));
+                tmpMap.put(carrierDataEntriesDbRecords.keyAt(idx), carrierDataEntriesDbRecords.valueAt(idx));
                 idx++;
                 batchCount++;
                 if (batchCount == 999) {
                     populateEntries(tmpMap);
-                    tmpMap = new b.e.f_2<>(999);
+                    tmpMap = new androidx.collection.LongSparseArray<>(999);
                     batchCount = 0;
                 }
             }
-            // Sends the last partial batch. When c() is an exact multiple of 999, nothing is left
+            // Sends the last partial batch. When size() is an exact multiple of 999, nothing is left
             // over and no extra call is made.
             if (batchCount > 0) {
                 populateEntries(tmpMap);
             }
             return;
         }
-        StringBuilder stringBuilder = androidx.room.b.e_2.a();
+        StringBuilder stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `id`,`carrier_data_id`,`name`,`time`,`status`,`hidden` FROM `carrier_data_entry` WHERE `carrier_data_id` IN (");
-        int count = carrierDataEntriesDbRecords.c();
+        int count = carrierDataEntriesDbRecords.size();
         // The placeholder count equals the key count, and the keys are bound from position 1 in
         // map order, one per placeholder.
-        androidx.room.b.e_2.a(stringBuilder, count);
+        androidx.room.util.StringUtil.appendPlaceholders(stringBuilder, count);
         stringBuilder.append(")");
-        androidx.room.v entriesQuery = androidx.room.v.a(stringBuilder.toString(), count + 0);
+        androidx.room.RoomSQLiteQuery entriesQuery = androidx.room.RoomSQLiteQuery.acquire(stringBuilder.toString(), count + 0);
         int argIndex = 1;
-        for (int keyIndex = 0; keyIndex < carrierDataEntriesDbRecords.c(); keyIndex++) {
-            long itemKey = carrierDataEntriesDbRecords.a(keyIndex);
-            entriesQuery.a(argIndex, itemKey);
+        for (int keyIndex = 0; keyIndex < carrierDataEntriesDbRecords.size(); keyIndex++) {
+            long itemKey = carrierDataEntriesDbRecords.keyAt(keyIndex);
+            entriesQuery.bindLong(argIndex, itemKey);
             argIndex++;
         }
-        Cursor cursor = androidx.room.b.c_2.a(database, entriesQuery, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(database, entriesQuery, false, null);
         try {
-            int itemKeyIndex = androidx.room.b.b_2.a(cursor, "carrier_data_id");
+            int itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "carrier_data_id");
             // Without a carrier_data_id column no row can be matched to a list, so the lists are
             // left as they were.
             if (itemKeyIndex == -1) {
                 return;
             }
-            int idIndex = androidx.room.b.b_2.a(cursor, "id");
-            int carrierDataIdIndex = androidx.room.b.b_2.a(cursor, "carrier_data_id");
-            int nameIndex = androidx.room.b.b_2.a(cursor, "name");
-            int timeIndex = androidx.room.b.b_2.a(cursor, "time");
-            int statusIndex = androidx.room.b.b_2.a(cursor, "status");
-            int hiddenIndex = androidx.room.b.b_2.a(cursor, "hidden");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "id");
+            int carrierDataIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "carrier_data_id");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "name");
+            int timeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "time");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "status");
+            int hiddenIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "hidden");
             while (cursor.moveToNext()) {
-                ArrayList<CarrierDataEntryDb> carrierDataEntryDbRecord = carrierDataEntriesDbRecords.b(cursor.getLong(itemKeyIndex));
+                ArrayList<CarrierDataEntryDb> carrierDataEntryDbRecord = carrierDataEntriesDbRecords.get(cursor.getLong(itemKeyIndex));
                 if (carrierDataEntryDbRecord != null) {
-                    // Any column reported as -1 is filled with 0, null or false instead of being
+                    // Any column reported as -1 is filled with 0, "" or false instead of being
                     // read.
                     long id = idIndex == -1 ? 0L : cursor.getLong(idIndex);
                     long carrierDataId = carrierDataIdIndex == -1 ? 0L : cursor.getLong(carrierDataIdIndex);
-                    String name = nameIndex == -1 ? null : cursor.getString(nameIndex);
+                    String name = nameIndex == -1 ? "" : cursor.getString(nameIndex);
                     long time = timeIndex == -1 ? 0L : cursor.getLong(timeIndex);
-                    String status = statusIndex == -1 ? null : cursor.getString(statusIndex);
+                    String status = statusIndex == -1 ? "" : cursor.getString(statusIndex);
                     boolean hidden = hiddenIndex == -1 ? false : cursor.getInt(hiddenIndex) != 0;
                     carrierDataEntryDbRecord.add(new CarrierDataEntryDb(id, carrierDataId, name, time, status, hidden));
                 }

@@ -3,26 +3,27 @@ package pl.ixderia.app.repository.database;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.v;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import b.o.a.f_2;
-import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
 /**
- * Every write below follows one order. Obtain and bind the statement, call c(), execute, and reach
- * m() only if execution did not throw. The finally block then runs e() and passes the statement to
- * its holder's a(), so both happen on failure too.
+ * Every write below follows one order. Obtain and bind the statement, call beginTransaction(),
+ * execute, and reach setTransactionSuccessful() only if execution did not throw. The finally block
+ * then runs endTransaction() and passes the statement to its holder's release(), so both happen on
+ * failure too.
  */
-public final class CarrierDataEntryDaoImpl implements CarrierDataEntryDao {
+public final class CarrierDataEntryDaoImpl implements EntryDao {
     private final RoomDatabase database;
-    private final androidx.room.c_2<CarrierDataEntryDb> insertionAdapter;
-    private final androidx.room.b_2<CarrierDataEntryDb> deletionAdapter;
-    private final androidx.room.C deleteByCarrierStatement;
-    private final androidx.room.C updateStatement;
-    private final androidx.room.C deleteByIdStatement;
+    private final androidx.room.EntityInsertionAdapter<CarrierDataEntryDb> insertionAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataEntryDb> deletionAdapter;
+    private final androidx.room.SharedSQLiteStatement deleteByCarrierStatement;
+    private final androidx.room.SharedSQLiteStatement updateStatement;
+    private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
 
     public CarrierDataEntryDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -35,46 +36,46 @@ public final class CarrierDataEntryDaoImpl implements CarrierDataEntryDao {
 
     @Override
     public void insertAll(List<CarrierDataEntryDb> entries) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(entries);
-            this.database.m();
+            this.insertionAdapter.insert(entries);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void hideById(long carrierId) {
-        this.database.b();
-        // Uses the statement from HideEntryStatement and binds carrierId to its first placeholder.
-        f_2 stmt = this.deleteByCarrierStatement.a();
-        stmt.a(1, carrierId);
-        this.database.c();
+    public void hideById(long id) {
+        this.database.assertNotSuspendingTransaction();
+        // Uses the statement from HideEntryStatement and binds the entry id to its first placeholder.
+        SupportSQLiteStatement stmt = this.deleteByCarrierStatement.acquire();
+        stmt.bindLong(1, id);
+        this.database.beginTransaction();
         try {
-            stmt.i();
-            this.database.m();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteByCarrierStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteByCarrierStatement.release(stmt);
         }
     }
 
     @Override
     public List<CarrierDataEntryDb> getByCarrierId(long carrierDataId) {
         // The argument count 1 matches the single "?" in the query.
-        v query = v.a("SELECT * FROM carrier_data_entry WHERE carrier_data_id = ?", 1);
-        query.a(1, carrierDataId);
-        this.database.b();
-        Cursor cursor = androidx.room.b.c_2.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data_entry WHERE carrier_data_id = ?", 1);
+        query.bindLong(1, carrierDataId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = androidx.room.b.b_2.b(cursor, "id");
-            int carrierDataIdIndex = androidx.room.b.b_2.b(cursor, "carrier_data_id");
-            int nameIndex = androidx.room.b.b_2.b(cursor, "name");
-            int timeIndex = androidx.room.b.b_2.b(cursor, "time");
-            int statusIndex = androidx.room.b.b_2.b(cursor, "status");
-            int hiddenIndex = androidx.room.b.b_2.b(cursor, "hidden");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int carrierDataIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "carrier_data_id");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int timeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int hiddenIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
             // Capacity comes from the cursor's row count. An unknown carrier id yields an empty
             // list, never null.
             List<CarrierDataEntryDb> result = new ArrayList<>(cursor.getCount());
@@ -87,42 +88,42 @@ public final class CarrierDataEntryDaoImpl implements CarrierDataEntryDao {
         } finally {
             // The cursor and query are released even if mapping a row throws.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
-    public void unhideByCarrierId(long carrierId) {
-        this.database.b();
+    public void deleteById(long id) {
+        this.database.assertNotSuspendingTransaction();
         // Runs the statement from DeleteEntryStatement, so the argument is matched against
         // carrier_data_entry.id.
-        f_2 stmt = this.deleteByIdStatement.a();
-        stmt.a(1, carrierId);
-        this.database.c();
+        SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
+        stmt.bindLong(1, id);
+        this.database.beginTransaction();
         try {
-            stmt.i();
-            this.database.m();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteByIdStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(stmt);
         }
     }
 
     @Override
-    public int countByCarrierId(long carrierId) {
-        this.database.b();
-        f_2 stmt = this.updateStatement.a();
-        stmt.a(1, carrierId);
-        this.database.c();
+    public int unhideByCarrierId(long carrierId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.updateStatement.acquire();
+        stmt.bindLong(1, carrierId);
+        this.database.beginTransaction();
         try {
-            // The returned int comes from executing the UnhideEntriesStatement statement. No
-            // SELECT runs here.
-            int _result = stmt.i();
-            this.database.m();
+            // The returned int is the number of entries the UnhideEntriesStatement statement
+            // restored. No SELECT runs here.
+            int _result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.e();
-            this.updateStatement.a(stmt);
+            this.database.endTransaction();
+            this.updateStatement.release(stmt);
         }
     }
 }

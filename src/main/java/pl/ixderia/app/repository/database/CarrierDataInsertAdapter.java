@@ -61,8 +61,8 @@ class CarrierDataInsertAdapter extends EntityInsertionAdapter<CarrierDataDb> {
         statement.bindLong(9, carrierDataDb.getDeliveredTime());
         statement.bindLong(10, carrierDataDb.getProtectionTime());
         statement.bindLong(11, carrierDataDb.isUnread() ? 1 : 0);
-        // Null settings are stored as three NULL flags, which the reading query turns back into
-        // null settings.
+        // Null settings are stored as three NULL flags, which the reading queries turn into
+        // default settings.
         CarrierDataSettings settings = carrierDataDb.getSettings();
         if (settings != null) {
             statement.bindLong(12, settings.getShowMainCarrier() ? 1L : 0L);

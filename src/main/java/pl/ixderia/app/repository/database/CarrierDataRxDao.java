@@ -9,25 +9,27 @@ import pl.ixderia.app.data.CarrierData;
  * long.
  */
 public interface CarrierDataRxDao {
-    io.reactivex.o<Integer> countCarriers();
+    io.reactivex.Single<Integer> countCarriers();
 
-    io.reactivex.o<CarrierData> getCarrierByNumber(String str);
+    io.reactivex.Single<CarrierData> getCarrierByNumber(String str);
 
-    io.reactivex.o<List<CarrierData>> getCarriers();
+    io.reactivex.Single<List<CarrierData>> getCarriers();
 
-    io.reactivex.o<List<CarrierData>> getCarriersWithEntries();
+    io.reactivex.Single<List<CarrierData>> getCarriersWithEntries();
 
-    io.reactivex.o<Boolean> hasCarrier(String str);
+    io.reactivex.Single<Boolean> hasCarrier(String str);
 
-    io.reactivex.o<Long> insertCarrier(CarrierData carrierData);
+    io.reactivex.Single<Long> insertCarrier(CarrierData carrierData);
 
-    io.reactivex.a_2 removeCarrierById(long carrierId);
+    io.reactivex.Completable deleteEntry(long entryId);
 
-    io.reactivex.a_2 replaceCarrier(CarrierData carrierData);
+    io.reactivex.Completable replaceCarrier(CarrierData carrierData);
 
-    io.reactivex.a_2 updateCarrier(CarrierData carrierData);
+    io.reactivex.Completable updateCarrier(CarrierData carrierData);
 
-    io.reactivex.o<Integer> countEntries(long carrierId);
+    io.reactivex.Single<Integer> restoreHiddenEntries(long carrierId);
 
-    io.reactivex.a_2 deleteCarrierById(long carrierId);
+    io.reactivex.Completable deleteCarrierById(long carrierId);
+
+    io.reactivex.Completable hideEntry(long entryId);
 }

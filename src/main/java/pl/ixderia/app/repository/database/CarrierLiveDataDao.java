@@ -7,37 +7,37 @@ import java.util.List;
 import pl.ixderia.app.data.CarrierData;
 
 /**
- * Reads return LiveData, except hasCarrier, which returns io.reactivex.o. Writes return nothing.
+ * Reads return LiveData, except hasCarrier, which returns a Single. Writes return nothing.
  */
 public interface CarrierLiveDataDao {
 
-    io.reactivex.o<Boolean> hasCarrier(String trackingNumber);
+    io.reactivex.Single<Boolean> hasCarrier(String trackingNumber);
 
     LiveData<Integer> observeActiveCount();
 
-    LiveData<List<CarrierData>> observeArchivedCarriers();
+    LiveData<List<CarrierData>> getDeliveredParcels();
 
     LiveData<Integer> observeCarrierCount();
 
-    LiveData<List<CarrierData>> observeCarriers();
+    LiveData<List<CarrierData>> getAllParcels();
 
-    LiveData<List<CarrierData>> observeCarriersWithEntries();
+    LiveData<List<CarrierData>> getPendingParcels();
 
     LiveData<Integer> observeDeliveredCount();
 
-    LiveData<List<CarrierData>> observeHiddenCarriers();
+    LiveData<List<CarrierData>> findUnread();
 
-    LiveData<Integer> observeUnreadCount();
+    LiveData<Integer> countUnread();
 
     void insertCarrier(CarrierData carrier);
 
-    void clearCarriers();
+    void markAllAsRead();
 
-    void insertEntries(List<Long> ids);
+    void markAsRead(List<Long> ids);
 
-    void updateEntriesHidden(List<Long> ids, long id);
+    void markAsDelivered(List<Long> ids, long deliveredTime);
 
-    void deleteEntries(List<Long> ids);
+    void markAsActive(List<Long> ids);
 
-    void deleteCarriers(List<Long> ids);
+    void delete(List<Long> ids);
 }

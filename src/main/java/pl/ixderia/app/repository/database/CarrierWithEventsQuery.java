@@ -89,8 +89,7 @@ class CarrierWithEventsQuery implements Callable<List<CarrierDataWithEntries>> {
                         long deliveredTime = query.getLong(deliveredTimeIndex);
                         long protectionTime = query.getLong(protectionTimeIndex);
                         boolean unread = query.getInt(unreadIndex) != 0;
-                        // Settings are null only when all three flags are NULL, matching how the
-                        // adapters store null settings.
+                        // Settings are the defaults only when all three flags are NULL.
                         if (!query.isNull(showMainCarrierIndex) || !query.isNull(showPolishPostIndex) || !query.isNull(showUpuIndex)) {
                             if (query.getInt(showMainCarrierIndex) != 0) {
                                 showMainCarrier = true;
@@ -104,7 +103,7 @@ class CarrierWithEventsQuery implements Callable<List<CarrierDataWithEntries>> {
                             }
                             carrierDataSettings = new CarrierDataSettings(showMainCarrier, showPolishPost, query.getInt(showUpuIndex) != 0);
                         } else {
-                            carrierDataSettings = null;
+                            carrierDataSettings = new CarrierDataSettings();
                         }
                         carrierDataDb = new CarrierDataDb(id, trackingNumber, sourceCountry, destinationCountry, destinationPost, parcelName, delivered, payment, deliveredTime, protectionTime, unread, carrierDataSettings);
                     }

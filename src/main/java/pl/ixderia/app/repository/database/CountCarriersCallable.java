@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 /**
  * Wraps the carrier count query so it runs when call() is invoked, not at construction.
  */
-final class CountCarriersCallable<V> implements Callable<Integer> {
+final class CountCarriersCallable implements Callable<Integer> {
     final RxCarrierDataRepositoryImpl repository;
 
     CountCarriersCallable(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl) {
@@ -14,6 +14,6 @@ final class CountCarriersCallable<V> implements Callable<Integer> {
 
     @Override
     public final Integer call() {
-        return RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().countCarriers();
+        return RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().unreadCount();
     }
 }

@@ -1,26 +1,26 @@
 package pl.ixderia.app.repository.database;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b.c_2;
-import androidx.room.b.f_2;
-import androidx.room.b.f_2.Column;
-import androidx.room.b.f_2.ForeignKey;
-import androidx.room.b.f_2.Index;
-import androidx.room.u;
-import androidx.room.u.ValidationResult;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo.Column;
+import androidx.room.util.TableInfo.ForeignKey;
+import androidx.room.util.TableInfo.Index;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomOpenHelper.ValidationResult;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import b.o.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Creates, drops, opens and validates the two tables. The CREATE statements in a() and the
- * expected shapes in g() must describe the same columns, indices and keys, or g() reports a
- * mismatch.
+ * Creates, drops, opens and validates the two tables. The CREATE statements in createAllTables()
+ * and the expected shapes in onValidateSchema() must describe the same columns, indices and keys,
+ * or it reports a mismatch.
  */
-class DatabaseSchemaCallback extends u.Delegate {
+class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
     final AppDatabase_Impl database;
 
     DatabaseSchemaCallback(AppDatabase_Impl appDatabase_Impl, int version) {
@@ -29,69 +29,69 @@ class DatabaseSchemaCallback extends u.Delegate {
     }
 
     @Override
-    public void a(b_2 _db) {
-        _db.b("CREATE TABLE IF NOT EXISTS `carrier_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tracking_number` TEXT NOT NULL, `source_country` TEXT, `destination_country` TEXT, `destination_post` TEXT, `parcel_name` TEXT NOT NULL, `delivered` INTEGER NOT NULL, `payment` TEXT, `delivered_time` INTEGER NOT NULL, `protection_time` INTEGER NOT NULL, `unread` INTEGER NOT NULL, `settings_showMainCarrier` INTEGER NOT NULL, `settings_showPolishPost` INTEGER NOT NULL, `settings_showUpu` INTEGER NOT NULL)");
-        _db.b("CREATE INDEX IF NOT EXISTS `index_carrier_data_delivered` ON `carrier_data` (`delivered`)");
+    public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `carrier_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tracking_number` TEXT NOT NULL, `source_country` TEXT, `destination_country` TEXT, `destination_post` TEXT, `parcel_name` TEXT NOT NULL, `delivered` INTEGER NOT NULL, `payment` TEXT, `delivered_time` INTEGER NOT NULL, `protection_time` INTEGER NOT NULL, `unread` INTEGER NOT NULL, `settings_showMainCarrier` INTEGER NOT NULL, `settings_showPolishPost` INTEGER NOT NULL, `settings_showUpu` INTEGER NOT NULL)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_carrier_data_delivered` ON `carrier_data` (`delivered`)");
         // ON DELETE CASCADE removes a carrier's entries when its row is deleted, and ON UPDATE
         // CASCADE follows id changes. SQLite applies both only while foreign_keys is on.
-        _db.b("CREATE TABLE IF NOT EXISTS `carrier_data_entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `carrier_data_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `time` INTEGER NOT NULL, `status` TEXT NOT NULL, `hidden` INTEGER NOT NULL, FOREIGN KEY(`carrier_data_id`) REFERENCES `carrier_data`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `carrier_data_entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `carrier_data_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `time` INTEGER NOT NULL, `status` TEXT NOT NULL, `hidden` INTEGER NOT NULL, FOREIGN KEY(`carrier_data_id`) REFERENCES `carrier_data`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
         // Allows at most one entry per carrier with the same name, time and status. A second
         // identical row conflicts on insert.
-        _db.b("CREATE UNIQUE INDEX IF NOT EXISTS `index_carrier_data_entry_carrier_data_id_name_time_status` ON `carrier_data_entry` (`carrier_data_id`, `name`, `time`, `status`)");
-        _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '586057eda364fdf143a6efb79fe87181')");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_carrier_data_entry_carrier_data_id_name_time_status` ON `carrier_data_entry` (`carrier_data_id`, `name`, `time`, `status`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '586057eda364fdf143a6efb79fe87181')");
     }
 
     @Override
-    public void b(b_2 _db) {
-        // Drops both tables, then loops over h. The loop is skipped when h is null.
-        _db.b("DROP TABLE IF EXISTS `carrier_data`");
-        _db.b("DROP TABLE IF EXISTS `carrier_data_entry`");
-        if (this.database.h != null) {
-            int _size = this.database.h.size();
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops both tables, then loops over the callbacks. The loop is skipped when there are none.
+        _db.execSQL("DROP TABLE IF EXISTS `carrier_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `carrier_data_entry`");
+        if (this.database.getCallbacks() != null) {
+            int _size = this.database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.database.h.get(_i)).b(_db);
+                ((RoomDatabase.Callback) this.database.getCallbacks().get(_i)).onDestructiveMigration(_db);
             }
         }
     }
 
     @Override
-    protected void c(b_2 _db) {
-        if (this.database.h != null) {
-            int _size = this.database.h.size();
+    protected void onCreate(SupportSQLiteDatabase _db) {
+        if (this.database.getCallbacks() != null) {
+            int _size = this.database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.database.h.get(_i)).a(_db);
+                ((RoomDatabase.Callback) this.database.getCallbacks().get(_i)).onCreate(_db);
             }
         }
     }
 
     @Override
-    public void d(b_2 _db) {
-        this.database.a = _db;
+    public void onOpen(SupportSQLiteDatabase _db) {
+        this.database.setDatabase(_db);
         // SQLite keeps this setting per connection, so it is set on every open. Without it the
         // cascades on carrier_data_entry do not fire.
-        _db.b("PRAGMA foreign_keys = ON");
-        this.database.a(_db);
-        if (this.database.h != null) {
-            int _size = this.database.h.size();
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        this.database.initInvalidationTracker(_db);
+        if (this.database.getCallbacks() != null) {
+            int _size = this.database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.database.h.get(_i)).c(_db);
+                ((RoomDatabase.Callback) this.database.getCallbacks().get(_i)).onOpen(_db);
             }
         }
     }
 
     @Override
-    public void e(b_2 _db) {
+    public void onPostMigrate(SupportSQLiteDatabase _db) {
     }
 
     @Override
-    public void f(b_2 _db) {
-        c_2.a(_db);
+    public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
     }
 
     // Compares the tables found in the database with the expected schema.
     @Override
-    protected ValidationResult g(b_2 _db) {
+    protected ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Initial capacities 14 and 6 equal the column counts of the two tables.
         HashMap<String, Column> _columnsCarrierData = new HashMap(14);
         // Arguments are name, type, not-null flag, primary key position and default. Position 1
@@ -115,8 +115,8 @@ class DatabaseSchemaCallback extends u.Delegate {
         HashSet<ForeignKey> _foreignKeysCarrierData = new HashSet(0);
         HashSet<Index> _indicesCarrierData = new HashSet(1);
         _indicesCarrierData.add(new Index("index_carrier_data_delivered", false, Arrays.asList(new String[]{"delivered"})));
-        f_2 _infoCarrierData = new f_2("carrier_data", _columnsCarrierData, _foreignKeysCarrierData, _indicesCarrierData);
-        f_2 _existingCarrierData = f_2.a(_db, "carrier_data");
+        TableInfo _infoCarrierData = new TableInfo("carrier_data", _columnsCarrierData, _foreignKeysCarrierData, _indicesCarrierData);
+        TableInfo _existingCarrierData = TableInfo.read(_db, "carrier_data");
         // Returns at the first mismatch, so carrier_data_entry is checked only if carrier_data
         // matches.
         if (!_infoCarrierData.equals(_existingCarrierData)) {
@@ -135,8 +135,8 @@ class DatabaseSchemaCallback extends u.Delegate {
         HashSet<Index> _indicesCarrierDataEntry = new HashSet(1);
         // true marks the index unique, matching CREATE UNIQUE INDEX.
         _indicesCarrierDataEntry.add(new Index("index_carrier_data_entry_carrier_data_id_name_time_status", true, Arrays.asList(new String[]{"carrier_data_id", "name", "time", "status"})));
-        f_2 _infoCarrierDataEntry = new f_2("carrier_data_entry", _columnsCarrierDataEntry, _foreignKeysCarrierDataEntry, _indicesCarrierDataEntry);
-        f_2 _existingCarrierDataEntry = f_2.a(_db, "carrier_data_entry");
+        TableInfo _infoCarrierDataEntry = new TableInfo("carrier_data_entry", _columnsCarrierDataEntry, _foreignKeysCarrierDataEntry, _indicesCarrierDataEntry);
+        TableInfo _existingCarrierDataEntry = TableInfo.read(_db, "carrier_data_entry");
         if (_infoCarrierDataEntry.equals(_existingCarrierDataEntry)) {
             return new ValidationResult(true, null);
         }

@@ -1,6 +1,6 @@
 package pl.ixderia.app.repository.database;
 
-final class DeleteEntriesByCarrierAction implements io.reactivex.b.a_2 {
+final class DeleteEntriesByCarrierAction implements io.reactivex.functions.Action {
     final RxCarrierDataRepositoryImpl repository;
     final long carrierId;
 
@@ -11,7 +11,7 @@ final class DeleteEntriesByCarrierAction implements io.reactivex.b.a_2 {
 
     @Override
     public final void run() {
-        // Runs hideById with carrierId, which executes HideEntryStatement.
-        RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().hideById(this.carrierId);
+        // Deletes the carrier row; ON DELETE CASCADE removes its entries.
+        RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().deleteCarrierData(this.carrierId);
     }
 }

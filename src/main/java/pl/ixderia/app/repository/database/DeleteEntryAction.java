@@ -1,6 +1,6 @@
 package pl.ixderia.app.repository.database;
 
-final class DeleteEntryAction implements io.reactivex.b.a_2 {
+final class DeleteEntryAction implements io.reactivex.functions.Action {
     final RxCarrierDataRepositoryImpl repository;
     final long entryId;
 
@@ -11,8 +11,7 @@ final class DeleteEntryAction implements io.reactivex.b.a_2 {
 
     @Override
     public final void run() {
-        // Passes entryId to unhideByCarrierId, which deletes the carrier_data_entry row with that
-        // id.
-        RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().unhideByCarrierId(this.entryId);
+        // Passes entryId to deleteById, which deletes the carrier_data_entry row with that id.
+        RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().deleteById(this.entryId);
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
  * Deletes one carrier_data_entry row by its primary key. Callers bind the id at placeholder index
  * 1.
  */
-class DeleteEntryStatement extends androidx.room.C {
+class DeleteEntryStatement extends androidx.room.SharedSQLiteStatement {
     final CarrierDataEntryDaoImpl dao;
 
     DeleteEntryStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
@@ -15,7 +15,7 @@ class DeleteEntryStatement extends androidx.room.C {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM carrier_data_entry WHERE id = ?";
     }
 }

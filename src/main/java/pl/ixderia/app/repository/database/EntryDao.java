@@ -5,16 +5,16 @@ import java.util.List;
 import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
 /**
- * Entry access is keyed by carrierDataId, except hideById, which takes an entry's own id.
+ * Entry access is keyed by carrierDataId, except hideById and deleteById, which take an entry's own id.
  */
 public interface EntryDao {
     void insertAll(List<CarrierDataEntryDb> carrierDataEntryDbList);
 
-    int countByCarrierId(long carrierDataId);
+    void deleteById(long id);
 
     void hideById(long id);
 
     List<CarrierDataEntryDb> getByCarrierId(long carrierDataId);
 
-    void unhideByCarrierId(long carrierDataId);
+    int unhideByCarrierId(long carrierDataId);
 }

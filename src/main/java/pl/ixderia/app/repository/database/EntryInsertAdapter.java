@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
-class EntryInsertAdapter extends androidx.room.c_2<CarrierDataEntryDb> {
+class EntryInsertAdapter extends androidx.room.EntityInsertionAdapter<CarrierDataEntryDb> {
     final CarrierDataEntryDaoImpl dao;
 
     EntryInsertAdapter(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
@@ -13,7 +13,7 @@ class EntryInsertAdapter extends androidx.room.c_2<CarrierDataEntryDb> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 means no id was supplied. OR IGNORE skips a row
         // that breaks a constraint without raising an error, so a conflicting insert is silently
         // dropped.
@@ -21,22 +21,22 @@ class EntryInsertAdapter extends androidx.room.c_2<CarrierDataEntryDb> {
     }
 
     @Override
-    public void a(b.o.a.f_2 supportSQLiteStatement, CarrierDataEntryDb carrierDataEntryDb) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, CarrierDataEntryDb carrierDataEntryDb) {
         // Positions follow the ? order in the SQL, counting from 1. A null name or status is bound
         // as SQL NULL, and hidden is stored as 1 or 0.
-        supportSQLiteStatement.a(1, carrierDataEntryDb.getId());
-        supportSQLiteStatement.a(2, carrierDataEntryDb.getCarrierDataId());
+        supportSQLiteStatement.bindLong(1, carrierDataEntryDb.getId());
+        supportSQLiteStatement.bindLong(2, carrierDataEntryDb.getCarrierDataId());
         if (carrierDataEntryDb.getName() == null) {
-            supportSQLiteStatement.a(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.a(3, carrierDataEntryDb.getName());
+            supportSQLiteStatement.bindString(3, carrierDataEntryDb.getName());
         }
-        supportSQLiteStatement.a(4, carrierDataEntryDb.getTime());
+        supportSQLiteStatement.bindLong(4, carrierDataEntryDb.getTime());
         if (carrierDataEntryDb.getStatus() == null) {
-            supportSQLiteStatement.a(5);
+            supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.a(5, carrierDataEntryDb.getStatus());
+            supportSQLiteStatement.bindString(5, carrierDataEntryDb.getStatus());
         }
-        supportSQLiteStatement.a(6, carrierDataEntryDb.getHidden() ? 1 : 0);
+        supportSQLiteStatement.bindLong(6, carrierDataEntryDb.getHidden() ? 1 : 0);
     }
 }

@@ -4,8 +4,8 @@ import java.util.concurrent.Callable;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.extensions.CarrierDataMapper;
-import pl.ixderia.app.repository.database.model.CarrierDataDb;
-import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+import pl.ixderia.app.repository.database.carrier.CarrierDataDb;
+import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
 /**
  * Looks up one carrier by tracking number and attaches its entries.
@@ -16,11 +16,11 @@ final class GetCarrierByNumberCallable implements Callable<CarrierData> {
 
     @Override
     public final CarrierData call() {
-        CarrierDataDb carrier = RxCarrierDataRepositoryImpl.getDatabase(repository).carrierDataDao().getByTrackingNumber(str);
+        CarrierDataDb carrier = RxCarrierDataRepositoryImpl.getDatabase(repository).carrierDataDao().findCarrierData(str);
         if (carrier != null) {
-            CarrierData data = CarrierDataMapper.fromDb(carrier);
+            CarrierData data = CarrierDataMapper.toCarrierData(carrier);
             for (CarrierDataEntryDb entry : RxCarrierDataRepositoryImpl.getDatabase(repository).entryDao().getByCarrierId(carrier.getId())) {
-                data.getEntries().add(CarrierDataMapper.fromDbEntry(entry));
+                data.getEntries().add(CarrierDataMapper.toCarrierDataEntry(entry));
             }
             return data;
         }

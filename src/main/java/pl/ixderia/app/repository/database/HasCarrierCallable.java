@@ -2,7 +2,7 @@ package pl.ixderia.app.repository.database;
 
 import java.util.concurrent.Callable;
 
-final class HasCarrierCallable<V> implements Callable<Boolean> {
+final class HasCarrierCallable implements Callable<Boolean> {
     final RxCarrierDataRepositoryImpl repository;
     final String str;
 
@@ -13,7 +13,7 @@ final class HasCarrierCallable<V> implements Callable<Boolean> {
 
     @Override
     public final Boolean call() {
-        // Passes str to hasCarrier as given, with no trimming or null check here.
-        return RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().hasCarrier(this.str);
+        // Passes str to carrierDataExist as given, with no trimming or null check here.
+        return RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().carrierDataExist(this.str);
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
  * Same lookup as HasCarrierCallable, reached through the database of
  * LiveCarrierDataRepositoryImpl.
  */
-final class HasCarrierInRepositoryCallable<V> implements Callable<Boolean> {
+final class HasCarrierInRepositoryCallable implements Callable<Boolean> {
     final LiveCarrierDataRepositoryImpl repository;
     final String str;
 
@@ -17,6 +17,6 @@ final class HasCarrierInRepositoryCallable<V> implements Callable<Boolean> {
 
     @Override
     public final Boolean call() {
-        return LiveCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().hasCarrier(this.str);
+        return LiveCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().carrierDataExist(this.str);
     }
 }

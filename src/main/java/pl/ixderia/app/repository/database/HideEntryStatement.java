@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
  * Marks one entry hidden by its own id. The row stays in the table, and an unknown id changes
  * nothing.
  */
-class HideEntryStatement extends androidx.room.C {
+class HideEntryStatement extends androidx.room.SharedSQLiteStatement {
     final CarrierDataEntryDaoImpl dao;
 
     HideEntryStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
@@ -16,7 +16,7 @@ class HideEntryStatement extends androidx.room.C {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE carrier_data_entry SET hidden = 1 WHERE id = ?";
     }
 }

@@ -7,12 +7,12 @@ import java.util.concurrent.Callable;
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.data.CarrierDataEntry;
 import pl.ixderia.app.extensions.CarrierDataMapper;
-import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
 /**
  * Inserts the carrier, then its entries under the new row id, and returns that id.
  */
-final class InsertCarrierCallable<V> implements Callable<Long> {
+final class InsertCarrierCallable implements Callable<Long> {
     final CarrierData carrier;
     final RxCarrierDataRepositoryImpl repository;
 
@@ -23,7 +23,7 @@ final class InsertCarrierCallable<V> implements Callable<Long> {
 
     @Override
     public final Long call() {
-        long carrierId = RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().insert(CarrierDataMapper.toCarrierDataDb(this.carrier));
+        long carrierId = RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().insertCarrierData(CarrierDataMapper.toCarrierDataDb(this.carrier));
         List<CarrierDataEntryDb> list = new ArrayList<>();
         for (CarrierDataEntry entry : this.carrier.getEntries()) {
             // Overwrites carrierDataId on the caller's entry objects so each entry references the

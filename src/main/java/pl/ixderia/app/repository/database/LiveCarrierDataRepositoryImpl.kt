@@ -5,8 +5,8 @@ import androidx.lifecycle.Transformations
 import io.reactivex.Single
 
 import pl.ixderia.app.data.CarrierData
-import pl.ixderia.app.mapper.toCarrierDataDb
-import pl.ixderia.app.mapper.toCarrierDataEntryDb
+import pl.ixderia.app.extensions.toCarrierDataDb
+import pl.ixderia.app.extensions.toCarrierDataEntryDb
 import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb
 
 /**
@@ -18,65 +18,65 @@ class LiveCarrierDataRepositoryImpl(
     : CarrierLiveDataDao {
 
     override fun observeCarrierCount(): LiveData<Int> {
-        return appDb.carrierDao().observeCarrierCount()
+        return appDb.carrierDataDao().allCountLiveData()
     }
 
     /**
      * One delete per id with no surrounding transaction, so a failure midway leaves the earlier
      * ids already removed.
      */
-    override fun deleteCarriers(ids: List<Long>) {
+    override fun delete(ids: List<Long>) {
         ids.forEach{
-            appDb.carrierDao().removeCarrierById(it)
+            appDb.carrierDataDao().deleteCarrierData(it)
         }
     }
 
-    override fun observeUnreadCount(): LiveData<Int>{
-        return appDb.carrierDao().observeUnreadCount()
+    override fun countUnread(): LiveData<Int>{
+        return appDb.carrierDataDao().unreadCountLiveData()
     }
 
     override fun observeDeliveredCount(): LiveData<Int> {
-        return appDb.carrierDao().observeDeliveredCount()
+        return appDb.carrierDataDao().deliveredCountLiveData()
     }
 
     override fun observeActiveCount(): LiveData<Int> {
-        return appDb.carrierDao().observeActiveCount()
+        return appDb.carrierDataDao().activeCountLiveData()
     }
 
     /**
      * Transformations.map runs the mapper on the main thread for every list emitted.
      */
-    override fun observeArchivedCarriers(): LiveData<List<CarrierData>> {
+    override fun getDeliveredParcels(): LiveData<List<CarrierData>> {
         return Transformations.map(
-                appDb.carrierDao().observeArchivedCarriers(),
+                appDb.carrierDataDao().findDeliveredCarrierDataLiveData(),
                 ArchivedCarrierDataMapper
         )
     }
 
-    override fun observeHiddenCarriers(): LiveData<List<CarrierData>> {
+    override fun findUnread(): LiveData<List<CarrierData>> {
         return Transformations.map(
-                appDb.carrierDao().observeHiddenCarriers(),
+                appDb.carrierDataDao().findUnreadCarrierDataLiveData(),
                 HiddenCarrierDataMapper
         )
     }
 
-    override fun insertEntries(ids: List<Long>) {
+    override fun markAsRead(ids: List<Long>) {
         ids.forEach{
-            appDb.carrierDao().countEntries(it)
+            appDb.carrierDataDao().markAsRead(it)
         }
     }
 
 
-    override fun observeCarriersWithEntries(): LiveData<List<CarrierData>> {
+    override fun getPendingParcels(): LiveData<List<CarrierData>> {
         return Transformations.map(
-                appDb.carrierDao().observeCarriersWithEntries(),
+                appDb.carrierDataDao().findActiveCarrierDataLiveData(),
                 ActiveCarrierDataMapper
         )
     }
 
-    override fun observeCarriers(): LiveData<List<CarrierData>> {
+    override fun getAllParcels(): LiveData<List<CarrierData>> {
         return Transformations.map(
-                appDb.carrierDao().observeCarriers(),
+                appDb.carrierDataDao().findAllCarrierDataLiveData(),
                 AllCarrierDataMapper
         )
     }
@@ -92,14 +92,14 @@ class LiveCarrierDataRepositoryImpl(
         )
     }
 
-    override fun clearCarriers(){
-        appDb.carrierDao().clearCarriers()
+    override fun markAllAsRead(){
+        appDb.carrierDataDao().markAllAsRead()
     }
 
     override fun insertCarrier(carrier: CarrierData){
         // The carrier row goes in first because its generated id must be written into every entry
         // before the entries are inserted.
-        val id = appDb.carrierDao().insertCarrier(carrier.toCarrierDataDb())
+        val id = appDb.carrierDataDao().insertCarrierData(carrier.toCarrierDataDb())
         val entryList: ArrayList<CarrierDataEntryDb> = ArrayList()
         carrier.entries.forEach {
             // Mutates the caller's entry objects, not copies.
@@ -107,23 +107,31 @@ class LiveCarrierDataRepositoryImpl(
             entryList.add(it.toCarrierDataEntryDb())
         }
         // No transaction: if this insert fails, the carrier row stays without entries.
-        appDb.entryDao().insertEntries(entryList)
+        appDb.entryDao().insertAll(entryList)
     }
 
-    override fun deleteEntries(ids:List<Long>){
+    override fun markAsActive(ids:List<Long>){
         ids.forEach{
-            appDb.carrierDao().deleteEntryById(it)
+            appDb.carrierDataDao().markAsActive(it)
         }
     }
 
-    override fun updateEntriesHidden(ids: List<Long>, hidden: Long){
+    override fun markAsDelivered(ids: List<Long>, deliveredTime: Long){
         ids.forEach{
-           appDb.carrierDao().updateEntryHidden(it, hidden)
+           appDb.carrierDataDao().markAsDelivered(it, deliveredTime)
         }
     }
 
     internal fun logError(e: Throwable){
-        i.a.b.b(e)
+        timber.log.Timber.e(e)
+    }
+
+    companion object {
+        /**
+         * The database for the callables of this package.
+         */
+        @JvmStatic
+        fun getDatabase(repository: LiveCarrierDataRepositoryImpl): AppDatabase = repository.appDb
     }
 
 }

@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.extensions.CarrierDataMapper;
-import pl.ixderia.app.repository.database.model.CarrierDataDb;
-import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+import pl.ixderia.app.repository.database.carrier.CarrierDataDb;
+import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
 /**
- * Loads each carrier from getAllCarriers with its entries. It issues one entry query per carrier,
+ * Loads each carrier from findAllCarrierData with its entries. It issues one entry query per carrier,
  * so the cost grows with the carrier count.
  */
 final class LoadAllCarriersCallable implements Callable<List<CarrierData>> {
@@ -18,18 +18,18 @@ final class LoadAllCarriersCallable implements Callable<List<CarrierData>> {
 
     @Override
     public final List<CarrierData> call() {
-        List<CarrierDataDb> carriers = RxCarrierDataRepositoryImpl.getDatabase(repository).carrierDataDao().getAllCarriers();
+        List<CarrierDataDb> carriers = RxCarrierDataRepositoryImpl.getDatabase(repository).carrierDataDao().findAllCarrierData();
         ArrayList carrierData = new ArrayList();
         for (CarrierDataDb it : carriers) {
-            CarrierData carrier = CarrierDataMapper.fromDb(it);
+            CarrierData carrier = CarrierDataMapper.toCarrierData(it);
             for (CarrierDataEntryDb entry : RxCarrierDataRepositoryImpl.getDatabase(repository).entryDao().getByCarrierId(carrier.getId())) {
                 // Entries are appended to the list held by the mapped carrier, so that list must
                 // accept add().
-                carrier.getEntries().add(CarrierDataMapper.fromDbEntry(entry));
+                carrier.getEntries().add(CarrierDataMapper.toCarrierDataEntry(entry));
             }
             carrierData.add(carrier);
         }
-        return kotlin.collections.h_2.c((Iterable) carrierData);
+        return kotlin.collections.CollectionsKt.toList((Iterable) carrierData);
     }
 
     LoadAllCarriersCallable(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl) {

@@ -7,10 +7,10 @@ public final class Migrations {
     /**
      * The only migration, from version 1 to 2. getMigration always returns this same instance.
      */
-    private static final androidx.room.a.a_2 migration1To2 = new CarrierDataEntryDedupMigration(1, 2);
+    private static final androidx.room.migration.Migration migration1To2 = new CarrierDataEntryDedupMigration(1, 2);
 
     /** @noinspection WeakerAccess*/
-    public final androidx.room.a.a_2 getMigration() {
+    public final androidx.room.migration.Migration getMigration() {
         return migration1To2;
     }
 

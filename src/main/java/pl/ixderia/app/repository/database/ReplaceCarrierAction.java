@@ -6,18 +6,18 @@ import java.util.List;
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.data.CarrierDataEntry;
 import pl.ixderia.app.extensions.CarrierDataMapper;
-import pl.ixderia.app.repository.database.model.CarrierDataEntryDb;
+import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
 /**
  * Replaces the carrier row, then inserts its entries.
  */
-final class ReplaceCarrierAction implements io.reactivex.b.a_2 {
+final class ReplaceCarrierAction implements io.reactivex.functions.Action {
     final CarrierData carrier;
     final RxCarrierDataRepositoryImpl repository;
 
     @Override
     public final void run() {
-        RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().replace(CarrierDataMapper.toCarrierDataDb(this.carrier));
+        RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().replaceCarrierData(CarrierDataMapper.toCarrierDataDb(this.carrier));
         List<CarrierDataEntryDb> list = new ArrayList<>();
         for (CarrierDataEntry entry : this.carrier.getEntries()) {
             // Entries take the carrier's own id, not a value returned by replace, so the carrier

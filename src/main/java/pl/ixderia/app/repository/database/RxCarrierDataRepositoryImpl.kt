@@ -13,7 +13,7 @@ class RxCarrierDataRepositoryImpl(
     : CarrierDataRxDao {
 
     override fun getCarrierByNumber(trackingNumber : String): Single<CarrierData?> = Single.fromCallable(
-            GetByTrackingCallable(this,trackingNumber)
+            GetCarrierByNumberCallable(this,trackingNumber)
     ).doOnError(
             GetByTrackingErrorHandler(this)
     )
@@ -47,7 +47,7 @@ class RxCarrierDataRepositoryImpl(
             DeleteCarrierDataErrorHandler(this)
     )
 
-    override fun removeCarrierById(entryId: Long): Completable = Completable.fromAction(
+    override fun deleteEntry(entryId: Long): Completable = Completable.fromAction(
             DeleteEntryAction(this,entryId)
     ).doOnError(
            DeleteEntriesErrorHandler(this)
@@ -83,16 +83,28 @@ class RxCarrierDataRepositoryImpl(
             ErrorToZeroMapper
     )
 
-    override fun countEntries(carrierId: Long): Single<Int> = Single.fromCallable(
+    override fun restoreHiddenEntries(carrierId: Long): Single<Int> = Single.fromCallable(
             UpdateEntryCallable(this,carrierId)
     ).doOnError(
             CountByIdErrorHandler(this)
     )
 
+    override fun hideEntry(entryId: Long): Completable = Completable.fromAction {
+            appDatabase.entryDao().hideById(entryId)
+    }.doOnError { logError(it) }
+
     /**
      * Shared by every error handler and the predicate in this package.
      */
     internal fun logError(e: Throwable){
-        i.a.b.b(e)
+        timber.log.Timber.e(e)
+    }
+
+    companion object {
+        /**
+         * The database for the callables and actions of this package.
+         */
+        @JvmStatic
+        fun getDatabase(repository: RxCarrierDataRepositoryImpl): AppDatabase = repository.appDatabase
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
  * Clears hidden for all entries of one carrier. The hidden = 1 condition limits the write to rows
  * that actually change.
  */
-class UnhideEntriesStatement extends androidx.room.C {
+class UnhideEntriesStatement extends androidx.room.SharedSQLiteStatement {
     final CarrierDataEntryDaoImpl dao;
 
     UnhideEntriesStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
@@ -16,7 +16,7 @@ class UnhideEntriesStatement extends androidx.room.C {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE carrier_data_entry SET hidden = 0 WHERE carrier_data_id = ? AND hidden = 1";
     }
 }

@@ -3,7 +3,7 @@ package pl.ixderia.app.repository.database;
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.extensions.CarrierDataMapper;
 
-final class UpdateCarrierAction implements io.reactivex.b.a_2 {
+final class UpdateCarrierAction implements io.reactivex.functions.Action {
     final CarrierData carrier;
     final RxCarrierDataRepositoryImpl repository;
 
@@ -16,6 +16,6 @@ final class UpdateCarrierAction implements io.reactivex.b.a_2 {
     public final void run() {
         // Writes only the mapped carrier_data row through update. The carrier's entry list is not
         // written here.
-        RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().update(CarrierDataMapper.toCarrierDataDb(this.carrier));
+        RxCarrierDataRepositoryImpl.getDatabase(this.repository).carrierDataDao().updateCarrierData(CarrierDataMapper.toCarrierDataDb(this.carrier));
     }
 }

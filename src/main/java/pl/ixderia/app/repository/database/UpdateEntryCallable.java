@@ -2,7 +2,7 @@ package pl.ixderia.app.repository.database;
 
 import java.util.concurrent.Callable;
 
-final class UpdateEntryCallable<V> implements Callable<Integer> {
+final class UpdateEntryCallable implements Callable<Integer> {
     final RxCarrierDataRepositoryImpl repository;
     final long carrierId;
 
@@ -13,8 +13,8 @@ final class UpdateEntryCallable<V> implements Callable<Integer> {
 
     @Override
     public final Integer call() {
-        // Returns the int from countByCarrierId, which executes UnhideEntriesStatement with
+        // Returns the int from unhideByCarrierId, which executes UnhideEntriesStatement with
         // carrierId bound.
-        return RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().countByCarrierId(this.carrierId);
+        return RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().unhideByCarrierId(this.carrierId);
     }
 }

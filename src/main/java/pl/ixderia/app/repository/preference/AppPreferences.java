@@ -1,57 +1,55 @@
 package pl.ixderia.app.repository.preference;
 
 /**
- * Single source for user settings. Most values are read-only here; only the API key, user name and
- * user email can be written.
+ * Single source for user settings. Most values are read-only here; only the three sort orders and
+ * the last clipboard number can be written.
  */
 public interface AppPreferences {
-    boolean isFirstRun();
+    boolean isElapsedDaysCounterOnlyBusiness();
 
-    boolean isLightEnabled();
+    boolean isLedNotifications();
 
-    boolean isVibrationEnabled();
+    boolean isAutoRefreshInBackground();
 
-    boolean isNotificationsEnabled();
+    boolean isAutoMoveToFinished();
 
-    boolean isAutoUpdateEnabled();
+    boolean isProtectionTimeNotification();
 
-    String getUpdateUrl();
+    String getSoundNotificationUri();
 
-    String getApiUrl();
+    String getUuid();
 
-    String getLanguage();
-    String getSortingType();
-    String getCarrierFilter();
+    String getDaysProtectionLessThan();
+    String getAutoStartGoTo();
+    String getSortingParcelsActive();
 
-    boolean isTrackingEnabled();
+    boolean isClipboardMonitorNotification();
 
-    boolean isProtectionEnabled();
+    boolean isAutoStartRefresh();
 
-    boolean isArchiveEnabled();
+    boolean isRevertSorting();
 
-    boolean isReminderEnabled();
+    boolean isAutoRefreshOnlyWifi();
 
-    /**
-     * There is no getter for the key in this interface, so code using only this interface can set
-     * it but not read it back.
-     */
-    void setApiKey(String key);
+    void setSortingParcelsDelivered(String order);
 
-    String getLastSyncToken();
+    String getSortingParcelsDelivered();
 
-    boolean isDarkModeEnabled();
+    boolean isNewEntriesNotification();
 
-    String getDeviceId();
+    String getLastClipboardNumber();
 
-    boolean isClipboardMonitorEnabled();
+    boolean isNightMode();
 
-    boolean isSoundEnabled();
+    boolean isClipboardMonitor();
 
-    boolean isPrivacyAccepted();
+    boolean isAddSaveStatus();
 
-    String getUserName();
-    void setUserName(String name);
+    String getSortingParcelsAll();
+    void setSortingParcelsActive(String order);
 
-    String getUserEmail();
-    void setUserEmail(String email);
+    String getRefreshPeriod();
+    void setSortingParcelsAll(String order);
+
+    void setLastClipboardNumber(String number);
 }

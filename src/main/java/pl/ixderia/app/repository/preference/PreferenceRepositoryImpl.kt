@@ -153,6 +153,10 @@ class PreferenceRepositoryImpl(context: Context) : PreferenceRepository {
         return privPreferences.getString("last_clipboard_number", "")!!
     }
 
+    override fun setLastClipboardNumber(number: String) {
+        privPreferences.edit().putString("last_clipboard_number", number).apply()
+    }
+
     override fun isRevertSorting(): Boolean {
         return preferences.getBoolean("revert_sorting", false)
     }

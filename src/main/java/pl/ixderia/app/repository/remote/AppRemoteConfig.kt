@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import pl.ixderia.app.R
 
-class AppRemoteConfig : RemoteConfig {
+class AppRemoteConfig : RemoteConfig, UpdateTimestamp {
 
     private val remoteCfg by lazy{  FirebaseRemoteConfig.getInstance() }
 
@@ -24,6 +24,11 @@ class AppRemoteConfig : RemoteConfig {
     override fun getRateDialogMinThreshold(): Long {
         // Reads the remote value for this key, or the XML default when no remote value applies.
         return remoteCfg.getLong("rate_dialog_min_threshold")
+    }
+
+    // The time of the last successful fetch.
+    override fun getTimestamp(): Long {
+        return remoteCfg.info.fetchTimeMillis
     }
 
     companion object

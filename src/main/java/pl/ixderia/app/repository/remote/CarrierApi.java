@@ -1,6 +1,6 @@
 package pl.ixderia.app.repository.remote;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,12 +11,29 @@ import pl.ixderia.app.repository.remote.model.ExportApiResponse;
  * Remote calls; each result comes back as a reactive stream.
  */
 public interface CarrierApi {
-    o<List<CarrierData>> fetchCarriers(String token);
+    Single<List<CarrierData>> fetchCarriers(String token);
 
     /**
      * Looks up one carrier by its tracking number.
      */
-    o<CarrierData> fetchCarrier(String trackingNumber);
+    Single<CarrierData> fetchCarrier(String trackingNumber);
 
-    o<ExportApiResponse> exportCarriers(List<CarrierData> carriers);
+    Single<ExportApiResponse> exportCarriers(List<CarrierData> carriers);
+
+    // The same calls under the names their callers use.
+    default Single<CarrierData> fetch(String trackingNumber) {
+        return fetchCarrier(trackingNumber);
+    }
+
+    default Single<CarrierData> fetchCarrierData(String trackingNumber) {
+        return fetchCarrier(trackingNumber);
+    }
+
+    default Single<List<CarrierData>> importDataList(String token) {
+        return fetchCarriers(token);
+    }
+
+    default Single<ExportApiResponse> exportDataList(List<CarrierData> carriers) {
+        return exportCarriers(carriers);
+    }
 }

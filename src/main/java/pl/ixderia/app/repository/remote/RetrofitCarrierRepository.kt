@@ -6,9 +6,8 @@ import java.io.IOException
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.api.RetrofitService
 import pl.ixderia.app.data.CarrierData
-import pl.ixderia.app.mapper.fromApi
-import pl.ixderia.app.mapper.fromImportExport
-import pl.ixderia.app.mapper.toImportExportModel
+import pl.ixderia.app.extensions.toCarrierData
+import pl.ixderia.app.extensions.toImportExportModel
 import pl.ixderia.app.repository.remote.model.ApiRequestDto
 import pl.ixderia.app.repository.remote.model.ExportApiResponse
 import retrofit2.HttpException
@@ -24,7 +23,7 @@ class RetrofitCarrierRepository : CarrierApi {
      */
     override fun fetchCarriers(importId: String): Single<List<CarrierData>> {
         return apiService.loadImportData(importId).subscribeOn(Schedulers.io())
-            .map { it.map { fromImportExport(it) }.toList() }
+            .map { it.map { it.toCarrierData() }.toList() }
             .doOnError { logError(it) }
     }
 
@@ -33,7 +32,7 @@ class RetrofitCarrierRepository : CarrierApi {
         // sent as a string.
         return apiService.loadCarrierData(
             trackingNumber, ApiRequestDto(MyApplication.uuid, 292.toString())
-        ).map { fromApi(it) }
+        ).map { it.toCarrierData() }
             .subscribeOn(Schedulers.io())
             .doOnError { logError(it) }
     }

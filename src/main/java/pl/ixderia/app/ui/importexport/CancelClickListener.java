@@ -14,6 +14,6 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportFragment.triggerImportByIdCopy(owner);
+        owner.importByIdCopy();
     }
 }

@@ -4,25 +4,25 @@ import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.data.CarrierDataSettings
 
 /**
- * Saves only carriers for which carrierExists is false, each with fresh default settings, and
+ * Saves only carriers for which hasCarrier is false, each with fresh default settings, and
  * passes the number saved to the emitter. For example, 5 carriers with 2 existing gives 3.
  */
-internal class CarrierSettingsReset(private val viewModel: ImportViewModel,
-                                    private val carriers: List<CarrierData>) : io.reactivex.r<Int> {
+internal class CarrierSettingsReset(private val viewModel: ImportExportViewModel,
+                                    private val carriers: List<CarrierData>) : io.reactivex.SingleOnSubscribe<Int> {
 
-    override fun a(emitter: io.reactivex.p<Int>) {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<Int>) {
         val size = carriers.size
         var count = 0
         for (i: Int in 0 until size) {
             val carrierData = carriers[i]
-            val exists = viewModel.dbHelper.carrierExists(carrierData.id).a()
+            val exists = viewModel.dbHelper.hasCarrier(carrierData.trackingNumber).blockingGet()
             if (!exists) {
                 carrierData.settings = CarrierDataSettings()
-                viewModel.dbHelper.saveCarrier(carrierData)
+                viewModel.dbHelper.insertCarrier(carrierData)
                 count++
             }
         }
-        emitter.a(count)
+        emitter.onSuccess(count)
     }
 
 }

@@ -14,6 +14,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportFragment.triggerFilePicker(owner);
+        owner.checkStoragePermissionAndPickFile();
     }
 }

@@ -14,6 +14,6 @@ final class ExportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExportFragment.triggerExportWarning(owner);
+        owner.showExportWarningDialog();
     }
 }

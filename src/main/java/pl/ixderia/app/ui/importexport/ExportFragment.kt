@@ -50,7 +50,7 @@ class ExportFragment : BaseFragment() {
      * opens directly. When a request is made, the answer comes back through
      * onRequestPermissionsResult, which calls this method again.
      */
-    internal fun checkStoragePermissionAndSelect() {
+    fun checkStoragePermissionAndSelect() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_DENIED) {
@@ -63,7 +63,7 @@ class ExportFragment : BaseFragment() {
     /**
      * Only the positive button carries a listener; cancel passes null, so the dialog just closes.
      */
-    internal fun showExportWarningDialog() {
+    fun showExportWarningDialog() {
         val builder = AlertDialog.Builder(requireActivity())
         builder.setMessage(getString(R.string.export_to_server_warning))
         builder.setPositiveButton(getText(android.R.string.ok), ImportOptionClickListener(this))

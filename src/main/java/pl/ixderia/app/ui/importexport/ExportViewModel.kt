@@ -1,14 +1,17 @@
 package pl.ixderia.app.ui.importexport
 
 import androidx.lifecycle.LiveData
+import com.hadilq.liveevent.LiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import pl.ixderia.app.api.ErrorUtils
 import pl.ixderia.app.base.BaseViewModel
 import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.dialog.MultiSelectExportDialog
 import pl.ixderia.app.util.BackupUtil
+import timber.log.Timber
 
 class ExportViewModel : BaseViewModel(), MultiSelectExportDialog.OnItemsSelectedListener {
 
@@ -16,14 +19,14 @@ class ExportViewModel : BaseViewModel(), MultiSelectExportDialog.OnItemsSelected
      * Lazy, so the count query is created on first access rather than at construction.
      */
     val parcelsCount: LiveData<Int> by lazy {
-        dbHelper.getCarriersCount()
+        dbHelper.observeCarrierCount()
     }
 
-    val idCopyEvent: d.b.a.a_2<String> = d.b.a.a_2()
+    val idCopyEvent: LiveEvent<String> = LiveEvent()
 
-    val errorMessage: d.b.a.a_2<String> = d.b.a.a_2()
+    val errorMessage: LiveEvent<String> = LiveEvent()
 
-    val validationResult: d.b.a.a_2<Boolean> = d.b.a.a_2()
+    val validationResult: LiveEvent<Boolean> = LiveEvent()
 
     override fun onItemsSelected(selectedList: List<CarrierData>, exportFlag: Int) {
         // 1 sends the selection to the server, anything else writes a backup
@@ -39,7 +42,7 @@ class ExportViewModel : BaseViewModel(), MultiSelectExportDialog.OnItemsSelected
      * observer.
      */
     private fun postValidationResult(list: List<CarrierData>) {
-        validationResult.b(BackupUtil.backupCarrierData(list))
+        validationResult.setValue(BackupUtil.backupCarrierData(list))
     }
 
     /**
@@ -48,14 +51,14 @@ class ExportViewModel : BaseViewModel(), MultiSelectExportDialog.OnItemsSelected
      */
     private fun exportCarriers(selectedCarriers: List<CarrierData>) {
         apiHelper.exportDataList(selectedCarriers)
-                .subscribeOn(io.reactivex.f.b_2.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    i.a.b_2.b(it)
-                    errorMessage.b(ErrorUtils.getErrorMessage(it))
+                    Timber.e(it)
+                    errorMessage.setValue(ErrorUtils.getErrorMessage(it))
                 }, onSuccess = {
                     response ->
-                    idCopyEvent.b(response.idCopy)
+                    idCopyEvent.setValue(response.idCopy)
                 })
                 .addTo(disposable)
     }

@@ -14,6 +14,6 @@ final class ImportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExportFragment.triggerPermissionCheck(owner);
+        owner.checkStoragePermissionAndSelect();
     }
 }

@@ -22,7 +22,7 @@ class ImportExportFragment : BaseFragment() {
     // non-null.
     mainActivity = activity as MainActivity
     val actionBar = mainActivity.supportActionBar!!
-    actionBar.b(getString(R.string.nav_import_export))
+    actionBar.setTitle(getString(R.string.nav_import_export))
     val viewPager = root.findViewById<ViewPager>(R.id.viewPager)
     // childFragmentManager ties the page fragments to this fragment's lifecycle rather than the
     // activity's.

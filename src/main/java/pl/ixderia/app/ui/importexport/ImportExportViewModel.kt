@@ -1,7 +1,7 @@
 package pl.ixderia.app.ui.importexport
 
 import androidx.lifecycle.MutableLiveData
-import d.b.a.a_2
+import com.hadilq.liveevent.LiveEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -14,16 +14,16 @@ import pl.ixderia.app.dialog.MultiSelectImportDialog
 
 class ImportExportViewModel: BaseViewModel(), MultiSelectImportDialog.OnItemsSelectedListener {
   val carriers = MutableLiveData<List<CarrierData>>()
-  val errors = a_2<String>()
-  val count = a_2<Int>()
+  val errors = LiveEvent<String>()
+  val count = LiveEvent<Int>()
 
   private fun countCarriers(list: List<CarrierData>) {
     // Counting runs on the io scheduler and reports on the main thread; the subscription is added
     // to disposable like the import call.
-    Single.create(CarriersCountOnSubscribe(this, list))
+    Single.create(CarrierSettingsReset(this, list))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(CarriersCountConsumer(this))
+      .subscribe(UnreadCountConsumer<Int>(this))
       .addTo(disposable)
 
   }

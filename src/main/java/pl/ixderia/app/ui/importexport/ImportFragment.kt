@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.zxing.integration.android.IntentIntegrator
+import com.nbsp.materialfilepicker.MaterialFilePicker
 import java.io.File
 import java.util.regex.Pattern
 import pl.ixderia.app.R
@@ -37,7 +38,7 @@ class ImportFragment  : BaseFragment() {
     internal lateinit var mView: View
 
     private val viewModel by lazy {
-        ViewModelProviders.of(this).get(ImportViewModel::class.java)
+        ViewModelProviders.of(this).get(ImportExportViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -68,21 +69,21 @@ class ImportFragment  : BaseFragment() {
      * Same flow as the export screen, but with read permission. The pattern matches file names
      * ending in ".bak".
      */
-    internal fun checkStoragePermissionAndPickFile() {
+    fun checkStoragePermissionAndPickFile() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_DENIED) {
             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), PERMISSION_REQUEST_IMPORT)
         } else {
-            val filePickerDialog = d.e.a.a_2()
-            filePickerDialog.a(this)
-            filePickerDialog.a(REQUEST_CODE_FILE_PICKER)
-            filePickerDialog.a(Pattern.compile(".*\\.bak$"))
-            filePickerDialog.c()
+            val filePickerDialog = MaterialFilePicker()
+            filePickerDialog.withSupportFragment(this)
+            filePickerDialog.withRequestCode(REQUEST_CODE_FILE_PICKER)
+            filePickerDialog.withFilter(Pattern.compile(".*\\.bak$"))
+            filePickerDialog.start()
         }
     }
 
-    internal fun importByIdCopy() {
+    fun importByIdCopy() {
         val idCopyEdit: TextInputEditText = mView.findViewById(ViewIds.idCopyEditText)
         val idCopyText = idCopyEdit.text.toString()
         // Exactly six characters from A-F and 0-9 are required, so the isNotEmpty test adds
@@ -96,8 +97,8 @@ class ImportFragment  : BaseFragment() {
         }
     }
 
-    internal fun startQrScan() {
-        IntentIntegrator.forSupportFragment(this).d()
+    fun startQrScan() {
+        IntentIntegrator.forSupportFragment(this).initiateScan()
     }
 
     internal fun showImportSelectionDialog(carriers: List<CarrierData>) {
@@ -127,7 +128,7 @@ class ImportFragment  : BaseFragment() {
         // that are not its own. That is how file-picker results reach the else branch.
         val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent)
         if (result != null) {
-            val contents = result.a()
+            val contents = result.contents
             if (contents != null) {
                 val idCopyEdit: TextInputEditText = mView.findViewById(ViewIds.idCopyEditText)
                 // Keeps the text after the first '='; for example, "id=ABC123" gives "ABC123".

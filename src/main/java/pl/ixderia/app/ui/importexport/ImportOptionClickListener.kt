@@ -9,7 +9,7 @@ internal class ImportOptionClickListener(
   override fun onClick(dialog: DialogInterface?, which: Int) {
     // The view model must implement OnItemsSelectedListener, otherwise this cast throws
     // ClassCastException.
-    val listener = ExportFragment.getViewModelOf(fragment) as MultiSelectExportDialog.OnItemsSelectedListener
+    val listener = fragment.viewModel as MultiSelectExportDialog.OnItemsSelectedListener
 
     // `which` is ignored, so every option opens the same dialog.
     fragment.requireFragmentManager().also { fragmentManager ->

@@ -7,6 +7,6 @@ internal class MessageDialogObserver(private val fragment: ExportFragment) : Obs
   override fun onChanged(message: String) {
     // The selection dialog is closed first, leaving only the save dialog on screen.
     fragment.requireFragmentManager().also { MultiSelectExportDialog.dismiss(it) }
-    ExportFragment.openSaveDialog(fragment, message)
+    fragment.showSaveDialog(message)
   }
 }

@@ -14,6 +14,6 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportFragment.triggerQrScan(owner);
+        owner.startQrScan();
     }
 }

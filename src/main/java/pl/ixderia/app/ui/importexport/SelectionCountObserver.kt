@@ -8,10 +8,10 @@ internal class SelectionCountObserver(private val fragment: ExportFragment) : Ob
   override fun onChanged(itemsSelected: Int) {
     // Both export buttons are enabled only while at least one item is selected. A count of zero or
     // less disables them.
-    ExportFragment.getMView(fragment).findViewById<MaterialButton>(R.id.exportToServerButton).apply {
+    fragment.mView.findViewById<MaterialButton>(R.id.exportToServerButton).apply {
       isEnabled = itemsSelected > 0
     }
-    ExportFragment.getMView(fragment).findViewById<MaterialButton>(R.id.exportToFileButton).apply {
+    fragment.mView.findViewById<MaterialButton>(R.id.exportToFileButton).apply {
       isEnabled = itemsSelected > 0
     }
   }

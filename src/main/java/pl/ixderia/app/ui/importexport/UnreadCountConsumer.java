@@ -3,7 +3,7 @@ package pl.ixderia.app.ui.importexport;
 /**
  * Each emitted unread count is handed to the view model's count holder.
  */
-final class UnreadCountConsumer<T> implements io.reactivex.b.f_2<Integer> {
+final class UnreadCountConsumer<T> implements io.reactivex.functions.Consumer<Integer> {
     final ImportExportViewModel owner;
 
     UnreadCountConsumer(ImportExportViewModel importExportViewModel) {
@@ -12,6 +12,6 @@ final class UnreadCountConsumer<T> implements io.reactivex.b.f_2<Integer> {
 
     @Override
     public final void accept(Integer num) {
-        owner.getCount().b(num);
+        owner.getCount().setValue(num);
     }
 }

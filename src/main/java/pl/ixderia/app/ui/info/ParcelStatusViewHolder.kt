@@ -41,7 +41,7 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     collapsedStatus))
             hasLink = true
         } else if (item.status.containsLink()) {
-            itemView.findViewById<ExpandableTextView>(ViewIds.status).movementMethod =
+            itemView.findViewById<TextView>(R.id.expandable_text).movementMethod =
                 LinkMovementMethod.getInstance()
             hasLink = true
         }
@@ -63,11 +63,11 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         itemView.findViewById<ExpandableTextView>(ViewIds.status).isClickable = true
         // Raw status text is used unless a link was found, in which case it goes through
         // HtmlUtil.parseHtml.
-        itemView.findViewById<ExpandableTextView>(ViewIds.status).a(if (!hasLink) {
+        itemView.findViewById<ExpandableTextView>(ViewIds.status).setText(if (!hasLink) {
             item.status
         } else {
             HtmlUtil.parseHtml(item.status)
-        }, collapsedStatus, n())
+        }, collapsedStatus, adapterPosition)
 
         // Names not listed here leave the logo image as it is.
         when (item.name) {
@@ -105,3 +105,13 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         itemView.findViewById<LinearLayout>(ViewIds.status).layoutParams = lp
     }
 }
+
+/**
+ * ExpandableTextView 0.1.4 reads its collapsed line count only from the layout attribute; the rows set it per entry
+ * kind before the text is set, which measures the view again.
+ */
+private var ExpandableTextView.maxCollapsedLines: Int
+    get() = maxCollapsedLinesField.getInt(this)
+    set(value) = maxCollapsedLinesField.setInt(this, value)
+
+private val maxCollapsedLinesField = ExpandableTextView::class.java.getDeclaredField("mMaxCollapsedLines").apply { isAccessible = true }

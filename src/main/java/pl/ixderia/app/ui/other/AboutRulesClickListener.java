@@ -20,8 +20,8 @@ final class AboutRulesClickListener implements View.OnClickListener {
         Bundle streams = new Bundle();
         // The destination of action_to_url_web_view receives the title under TITLE and the address
         // under URL.
-        streams.putString("TITLE", fragment.pa().getString(R.string.about_rules));
-        streams.putString("URL", fragment.pa().getString(R.string.app_rules_address));
-        androidx.navigation.fragment.b_2.a(fragment).a(R.id.action_to_url_web_view, streams);
+        streams.putString("TITLE", fragment.requireContext().getString(R.string.about_rules));
+        streams.putString("URL", fragment.requireContext().getString(R.string.app_rules_address));
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.action_to_url_web_view, streams);
     }
 }

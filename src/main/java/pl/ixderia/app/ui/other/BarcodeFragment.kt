@@ -34,7 +34,7 @@ class BarcodeFragment : BaseFragment () {
       }
     } catch (e: Exception) {
       // On failure it navigates back, but the inflated view is still returned.
-      mainActivity.onBackPressed()
+      requireActivity().onBackPressed()
     }
     return view
   }

@@ -3,24 +3,24 @@ package pl.ixderia.app.ui.parcellist
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import pl.ixderia.app.mapper.CarrierDataMapper
-import pl.ixderia.app.ui.parcellist.model.ParcelItem
+import pl.ixderia.app.extensions.toListItem
+import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.Comparators
 
 class ActiveListViewModel : ParcelsListViewModel(){
 
-    override val listLiveData: MediatorLiveData<List<ParcelItem>> by lazy {
-        val listLive:  MediatorLiveData<List<ParcelItem>> =  MediatorLiveData()
+    override val listLiveData: MediatorLiveData<List<CarrierDataListItem>> by lazy {
+        val listLive:  MediatorLiveData<List<CarrierDataListItem>> =  MediatorLiveData()
 
         // Reload the items whenever the sort order changes
         listLive.addSource(Transformations.switchMap(orderTypeLiveData) {
             // switchMap drops the previous query's source on each order change, so a list loaded
             // for an outdated order never reaches this callback.
-            parcelManager.getActiveItems()
+            dbHelper.getPendingParcels()
         }) { list ->
-            val parcelItemList = ArrayList<ParcelItem>()
+            val parcelItemList = ArrayList<CarrierDataListItem>()
             list.forEach {
-                val parcelItem: ParcelItem = CarrierDataMapper.toParcelItem(it)
+                val parcelItem: CarrierDataListItem = it.toListItem()
                 parcelItemList.add(parcelItem)
             }
             // The order is reread at emission time, and the !! needs the stored preference to be
@@ -34,7 +34,7 @@ class ActiveListViewModel : ParcelsListViewModel(){
 
     override val orderTypeLiveData: MutableLiveData<String> by lazy {
         MutableLiveData<String>().apply {
-            value = preferences.getOrderActiveList()
+            value = preferences.getSortingParcelsActive()
         }
     }
 }

@@ -12,7 +12,7 @@ class ActiveParcelsViewModel: ParcelsListViewModel() {
         // Reading orderTypeLiveData here creates it first, so the key is set before switchMap and
         // the sort observer use it.
         result.addSource(
-            Transformations.switchMap(orderTypeLiveData, AllParcelsMapper(this)),
+            Transformations.switchMap(orderTypeLiveData, PendingParcelsMapper(this)),
             ActiveParcelsSortObserver(result, this)
         )
         result
@@ -21,7 +21,7 @@ class ActiveParcelsViewModel: ParcelsListViewModel() {
     override val orderTypeLiveData: MutableLiveData<String> by lazy {
         MutableLiveData<String>().apply {
             // This key is separate from the one the all-parcels list stores.
-            value = preferences.activeSortingKey
+            value = preferences.sortingParcelsActive
         }
     }
 }

@@ -12,7 +12,7 @@ class AllListViewModel: ParcelsListViewModel() {
         // Reading orderTypeLiveData here creates it first, so the key is set before switchMap and
         // the sort observer use it.
         result.addSource(
-            Transformations.switchMap(orderTypeLiveData, DeliveredParcelsMapper(this)),
+            Transformations.switchMap(orderTypeLiveData, AllParcelsMapper(this)),
             AllParcelsSortObserver(result, this)
         )
         result
@@ -20,7 +20,7 @@ class AllListViewModel: ParcelsListViewModel() {
 
     override val orderTypeLiveData: MutableLiveData<String> by lazy {
         MutableLiveData<String>().apply {
-            value = preferences.getSortingKey()
+            value = preferences.getSortingParcelsAll()
         }
     }
 }

@@ -13,30 +13,30 @@ import pl.ixderia.app.util.ScrollToTopObserver
 
 class AllParcelsFragment : ParcelsListFragment() {
 
-    override val titleRes by lazy {
+    override fun getTitleResId() = run {
         R.string.parcels_list_title_all
     }
 
-    override val viewModel: ParcelsListViewModel by lazy {
+    override fun getViewModel(): ParcelsListViewModel = run {
         ViewModelProviders.of(this).get(AllListViewModel::class.java)
     }
 
-    override val menuRes: Int by lazy {
+    override fun getMenuResId(): Int = run {
         R.menu.parcels_list_menu_all
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val sortingKey = preferences.getSortingKey()
+        val sortingKey = preferences.getSortingParcelsAll()
         // Menu item ids are looked up by the stored sorting key's name
-        val resId = ResourceIdResolver.getResourceId(sortingKey, ViewIds::class.java)
+        val resId = ResourceIdResolver.getResourceId(sortingKey, R.id::class.java)
         // findItem returns null when no id matches the stored key, so every saved sorting key must
         // name an item in this menu.
         val menuItem = menu.findItem(resId)
         menuItem.isChecked = true
     }
 
-    override fun initSwipeRefreshLayout() {
+    override fun setupToolbar() {
         val view = this.myView
         view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = true
         view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
@@ -45,14 +45,14 @@ class AllParcelsFragment : ParcelsListFragment() {
                 )
     }
 
-    override fun onSortingChange(sortingKey: String, item: MenuItem) {
+    override fun onSortingSelected(sortingKey: String, item: MenuItem) {
         // Saved so onCreateOptionsMenu checks this item again later.
-        preferences.setSortingKey(sortingKey)
+        preferences.setSortingParcelsAll(sortingKey)
         item.isChecked = true
         // Registered before the key changes so that the list rebuilt in the new order scrolls back
         // to the top.
-        adapter2.registerAdapterDataObserver(ScrollToTopObserver(myView.findViewById<RecyclerView>(ViewIds.recyclerView)))
+        adapter.registerAdapterDataObserver(ScrollToTopObserver(myView.findViewById<RecyclerView>(ViewIds.recyclerView)))
         // Setting the key makes the view model's switchMap run again and re-sort the list.
-        viewModel.orderTypeLiveData.value = sortingKey
+        getViewModel().orderTypeLiveData.value = sortingKey
     }
 }

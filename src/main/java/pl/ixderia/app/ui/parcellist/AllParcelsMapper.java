@@ -4,27 +4,21 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import pl.ixderia.app.base.BaseViewModel;
 import pl.ixderia.app.data.CarrierData;
 
 /**
  * The String key is ignored; every call returns the repository's full parcel list.
  */
-final class AllParcelsMapper implements b.b.a.c.a_2 {
-    final ParcelListQuery owner;
+final class AllParcelsMapper implements androidx.arch.core.util.Function<String, LiveData<List<CarrierData>>> {
+    final BaseViewModel owner;
 
-    AllParcelsMapper(ParcelListQuery query) {
+    AllParcelsMapper(BaseViewModel query) {
         owner = query;
     }
 
-    public final LiveData<List<CarrierData>> apply(String str) {
-        return owner.outer.getRepository().getAllParcels();
-    }
-
-    /**
-     * Untyped bridge method. A non-String argument throws ClassCastException.
-     */
     @Override
-    public Object apply(Object value) {
-        return apply((String) value);
+    public final LiveData<List<CarrierData>> apply(String str) {
+        return owner.getDbHelper().getAllParcels();
     }
 }

@@ -9,6 +9,6 @@ class AllParcelsRefreshListener(private val view: View, private val fragment: Al
     override fun onRefresh() {
         // The spinner is hidden at once, not when refreshData finishes.
         view.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
-        fragment.refreshData()
+        fragment.refreshParcels()
     }
 }

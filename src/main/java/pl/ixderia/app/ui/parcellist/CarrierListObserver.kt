@@ -3,7 +3,7 @@ package pl.ixderia.app.ui.parcellist
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import pl.ixderia.app.data.CarrierData
-import pl.ixderia.app.extensions.CarrierDataMapper
+import pl.ixderia.app.extensions.toListItem
 import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.Comparators
 
@@ -19,9 +19,9 @@ internal class CarrierListObserver(
     }
 
     fun publishSortedList(list: List<CarrierData>) {
-        val items = list.map { data -> CarrierDataMapper.toListItem(data) }.toMutableList()
+        val items = list.map { data -> data.toListItem() }.toMutableList()
         // Requires orderTypeLiveData to hold a value; the non-null assertion throws otherwise.
         Comparators.sortParcels(items, Comparators.SortingType.fromValue(owner.orderTypeLiveData.value!!))
-        output.b(items)
+        output.value = items
     }
 }

@@ -15,7 +15,7 @@ class DefaultParcelListViewModel : ParcelListViewModel2() {
     override val listLiveData: MediatorLiveData<List<CarrierDataListItem>> by lazy {
         val mediator = MediatorLiveData<List<CarrierDataListItem>>()
         mediator.addSource(
-                Transformations.b(orderTypeLiveData, ActiveParcelsMapper(this)),
+                Transformations.switchMap(orderTypeLiveData, PendingParcelsMapper(this)),
                 CarrierListObserver(mediator,  this))
         mediator
     }
@@ -26,7 +26,7 @@ class DefaultParcelListViewModel : ParcelListViewModel2() {
      */
     override val orderTypeLiveData: MutableLiveData<String> by lazy {
         val liveData = MutableLiveData<String>()
-        liveData.b(Comparators.SortingType.LAST_STATUS_DSC.value)
+        liveData.value = (Comparators.SortingType.LAST_STATUS_DSC.value)
         liveData
     }
 

@@ -3,23 +3,23 @@ package pl.ixderia.app.ui.parcellist
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import pl.ixderia.app.mapper.CarrierDataMapper
-import pl.ixderia.app.ui.parcellist.model.ParcelItem
+import pl.ixderia.app.extensions.toListItem
+import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.Comparators
 
 class DeliveredListViewModel : ParcelsListViewModel(){
 
-    override val listLiveData: MediatorLiveData<List<ParcelItem>> by lazy{
-        val listLive:  MediatorLiveData<List<ParcelItem>> =  MediatorLiveData()
+    override val listLiveData: MediatorLiveData<List<CarrierDataListItem>> by lazy{
+        val listLive:  MediatorLiveData<List<CarrierDataListItem>> =  MediatorLiveData()
 
         // Reload the items whenever the sort order changes
         listLive.addSource(Transformations.switchMap(orderTypeLiveData) {
-            parcelManager.getDeliveredItems()
+            dbHelper.getDeliveredParcels()
         }) { list ->
-            val parcelItemList = ArrayList<ParcelItem>()
+            val parcelItemList = ArrayList<CarrierDataListItem>()
             // An empty list still gets published, so the screen empties.
             list.forEach {
-                val parcelItem: ParcelItem = CarrierDataMapper.toParcelItem(it)
+                val parcelItem: CarrierDataListItem = it.toListItem()
                 parcelItemList.add(parcelItem)
             }
 
@@ -37,7 +37,7 @@ class DeliveredListViewModel : ParcelsListViewModel(){
      */
     override val orderTypeLiveData: MutableLiveData<String> by lazy {
         MutableLiveData<String>().apply {
-            value = preferences.getOrderDeliveredList()
+            value = preferences.getSortingParcelsDelivered()
         }
     }
 }

@@ -4,27 +4,21 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import pl.ixderia.app.base.BaseViewModel;
 import pl.ixderia.app.data.CarrierData;
 
 /**
  * The String key is ignored; every call returns the repository's delivered parcels.
  */
-final class DeliveredParcelsMapper implements b.b.a.c.a_2 {
-    final ParcelListQuery owner;
+final class DeliveredParcelsMapper implements androidx.arch.core.util.Function<String, LiveData<List<CarrierData>>> {
+    final BaseViewModel owner;
 
-    DeliveredParcelsMapper(ParcelListQuery query) {
+    DeliveredParcelsMapper(BaseViewModel query) {
         owner = query;
     }
 
-    public final LiveData<List<CarrierData>> apply(String str) {
-        return owner.outer.getRepository().getDeliveredParcels();
-    }
-
-    /**
-     * Untyped bridge method. A non-String argument throws ClassCastException.
-     */
     @Override
-    public Object apply(Object value) {
-        return apply((String) value);
+    public final LiveData<List<CarrierData>> apply(String str) {
+        return owner.getDbHelper().getDeliveredParcels();
     }
 }

@@ -3,7 +3,7 @@ package pl.ixderia.app.ui.parcellist
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import pl.ixderia.app.ui.parcellist.adapter.ParcelListAdapter
-import pl.ixderia.app.util.ListItemDecoration
+import pl.ixderia.app.util.ScrollToTopObserver
 
 class OnQueryParcelSearchListener(val recyclerView: RecyclerView) : SearchView.OnQueryTextListener{
 
@@ -16,14 +16,14 @@ class OnQueryParcelSearchListener(val recyclerView: RecyclerView) : SearchView.O
     }
 
     override fun onQueryTextSubmit(s: String?): Boolean {
-        adapter.removeItemDecoration(ListItemDecoration(recyclerView))
+        adapter.setDataObserver(ScrollToTopObserver(recyclerView))
         adapter.filter.filter(s)
         // true tells SearchView the submit is handled, so it skips its default action.
         return true
     }
 
     override fun onQueryTextChange(s: String?): Boolean {
-        adapter.removeItemDecoration(ListItemDecoration(recyclerView))
+        adapter.setDataObserver(ScrollToTopObserver(recyclerView))
         adapter.filter.filter(s)
         return true
     }

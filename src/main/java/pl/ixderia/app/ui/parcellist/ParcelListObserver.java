@@ -9,9 +9,9 @@ import java.util.List;
 import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem;
 
 final class ParcelListObserver<T> implements Observer<List<CarrierDataListItem>> {
-    final ParcelListFragment owner;
+    final ParcelsListFragment owner;
 
-    ParcelListObserver(ParcelListFragment parcelListFragment) {
+    ParcelListObserver(ParcelsListFragment parcelListFragment) {
         owner = parcelListFragment;
     }
 
@@ -21,10 +21,10 @@ final class ParcelListObserver<T> implements Observer<List<CarrierDataListItem>>
      */
     @Override
     public final void onChanged(List<CarrierDataListItem> list) {
-        ParcelListFragment.getActionBar(owner).b((CharSequence) owner.getString(owner.getTitleResId(), new Object[]{Integer.valueOf(list.size())}));
-        owner.getAdapter2().b(list);
+        owner.getMainActivity().getSupportActionBar().setTitle((CharSequence) owner.getString(owner.getTitleResId(), new Object[]{Integer.valueOf(list.size())}));
+        owner.getAdapter().setItems(list);
         // An expanded search view is collapsed once new results have been shown.
-        MenuItem searchItem = ParcelListFragment.getSearchMenuItem(owner);
+        MenuItem searchItem = owner.getSearchMenuItem();
         if (searchItem != null && searchItem.isActionViewExpanded()) {
             searchItem.collapseActionView();
         }

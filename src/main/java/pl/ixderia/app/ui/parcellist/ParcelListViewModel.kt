@@ -10,13 +10,13 @@ import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
  */
 class ParcelListViewModel : ParcelListViewModel2() {
 
-    override val listLiveData: MediatorLiveData<List<CarrierDataListItem?>> by lazy {
-        MediatorLiveData<List<CarrierDataListItem?>>().apply {
+    override val listLiveData: MediatorLiveData<List<CarrierDataListItem>> by lazy {
+        MediatorLiveData<List<CarrierDataListItem>>().apply {
 
                 // reloads the parcel list whenever the sort order changes
                 addSource(
                 Transformations.switchMap(this@ParcelListViewModel.orderTypeLiveData, PendingParcelsMapper(this@ParcelListViewModel)),
-                    ParcelsSortObserver(this, this@ParcelListViewModel))
+                    CarrierListObserver(this, this@ParcelListViewModel))
 
         }
     }
@@ -27,7 +27,7 @@ class ParcelListViewModel : ParcelListViewModel2() {
      */
     override val orderTypeLiveData: MutableLiveData<String> by lazy {
         MutableLiveData<String>().apply {
-            value = preferences.orderType
+            value = preferences.sortingParcelsActive
         }
     }
 

@@ -20,39 +20,39 @@ abstract class ParcelListViewModel2 : BaseViewModel() {
      * Lazy, so updateManager.updateInfo() runs once on first access and the same LiveData is
      * returned afterwards.
      */
-    val updateInfoLiveData: LiveData<UpdateInfo> by lazy { updateManager.updateInfo() }
+    val updateInfoLiveData: LiveData<UpdateInfo> by lazy { updateManager.getUpdateInfo() }
 
     /**
      * Each call starts its own thread, so these methods return before the database changes, and
      * two calls have no guaranteed order between them.
      */
     fun deleteParcels(ids: List<Long>) {
-        thread { dbHelper.deleteParcels(ids) }
+        thread { dbHelper.delete(ids) }
     }
 
     fun hideParcels(ids: List<Long>) {
-        thread { dbHelper.hideParcels(ids) }
+        thread { dbHelper.markAsActive(ids) }
     }
 
     fun updateParcelStatuses(ids: List<Long>) {
         // The timestamp is taken on the worker thread when it runs, not at the moment of the call.
-        thread { dbHelper.updateParcelStatuses(ids, TimeUtils.TimeProvider.currentTime()) }
+        thread { dbHelper.markAsDelivered(ids, TimeUtils.TimeProvider.currentTime()) }
     }
 
     fun restoreParcels(ids: List<Long>) {
-        thread { dbHelper.restoreParcels(ids) }
+        thread { dbHelper.markAsRead(ids) }
     }
 
     fun refreshParcels() {
         thread {
-            dbHelper.refreshParcels()
+            dbHelper.markAllAsRead()
         }
     }
 
     fun subscribeToUpdates() {
-        updateManager.checkForUpdates()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c()
+        updateManager.updateCarriers()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
     }
 }

@@ -34,13 +34,13 @@ import pl.ixderia.app.R
 import pl.ixderia.app.ViewIds
 import pl.ixderia.app.data.UpdateInfo
 import pl.ixderia.app.base.BaseFragment
-import pl.ixderia.app.decoration.ListItemDecoration
+import pl.ixderia.app.decoration.DividerItemDecoration
 import pl.ixderia.app.dialog.AddParcelDialog
-import pl.ixderia.app.dialog.DeleteParcelsDialog
-import pl.ixderia.app.ui.parcellist.adapter.ParcelDetailsLookup
-import pl.ixderia.app.ui.parcellist.adapter.ParcelKeyProvider
+import pl.ixderia.app.dialog.MultipleDeleteDialogFragment
+import pl.ixderia.app.ui.parcellist.adapter.CarrierDataDetailsLookup
+import pl.ixderia.app.ui.parcellist.adapter.CarrierDataKeyProvider
 import pl.ixderia.app.ui.parcellist.adapter.ParcelListAdapter
-import pl.ixderia.app.ui.parcellist.model.ParcelItem
+import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.ActionModeController
 import pl.ixderia.app.util.ConnectionChecker
 import pl.ixderia.app.view.RecyclerItemClickListener
@@ -54,9 +54,9 @@ abstract class ParcelsListFragment : BaseFragment(),
     RecyclerItemClickListener.OnItemClickListener {
 
 	lateinit var myView: View
-    private var searchMenuItem: MenuItem? = null
+    var searchMenuItem: MenuItem? = null
     private var selectionTracker: SelectionTracker<Long>? = null
-    private val actionMode: ActionModeController by lazy { ActionModeController(this) }
+    internal val actionMode: ActionModeController by lazy { ActionModeController(this) }
     val adapter: ParcelListAdapter by lazy { ParcelListAdapter() }
 
     private class SelectionCallback constructor(
@@ -93,7 +93,7 @@ abstract class ParcelsListFragment : BaseFragment(),
     fun refreshParcels() {
 		// A refresh is ignored while a sync is already running. When offline, only a toast is
 		// shown and no sync starts.
-		if (syncStatus.isRunning()) return
+		if (updateManager.isUpdateAvailable()) return
 
 		val context = requireContext()
         if (!ConnectionChecker.isConnected(context)) {
@@ -220,7 +220,7 @@ abstract class ParcelsListFragment : BaseFragment(),
 			// Deleting does not close the action mode here. It closes in removeSelectedParcels,
 			// before the view model deletes.
 			R.id.am_delete_button -> {
-                DeleteParcelsDialog.show(
+                MultipleDeleteDialogFragment.show(
                     selectedItems,
                     this@ParcelsListFragment.parentFragmentManager,
                     this@ParcelsListFragment
@@ -234,7 +234,7 @@ abstract class ParcelsListFragment : BaseFragment(),
 		// the selection.
 		if (!actionMode.isActive()) {
 			val item = adapter.getItem(position)
-			MainActivity.openParcelDetails(requireContext(), item.parcelId())
+			MainActivity.openParcelDetails(requireContext(), item.trackingNumber)
 		}
 	}
 
@@ -268,7 +268,7 @@ abstract class ParcelsListFragment : BaseFragment(),
         val layoutManager = LinearLayoutManager(activity)
 		recyclerView.layoutManager = layoutManager
 		recyclerView.addItemDecoration(
-			ListItemDecoration(
+			DividerItemDecoration(
 				activity
 			)
 		)
@@ -294,8 +294,8 @@ abstract class ParcelsListFragment : BaseFragment(),
 		selectionTracker = SelectionTracker.Builder(
 			"mySelection",
             rv,
-			ParcelKeyProvider(myView.findViewById(ViewIds.recyclerView)),
-            ParcelDetailsLookup(myView.findViewById(ViewIds.recyclerView)),
+			CarrierDataKeyProvider(myView.findViewById(ViewIds.recyclerView)),
+            CarrierDataDetailsLookup(myView.findViewById(ViewIds.recyclerView)),
 			StorageStrategy.createLongStorage()
 		)
 			.withSelectionPredicate(SelectionPredicates.createSelectAnything())
@@ -308,9 +308,9 @@ abstract class ParcelsListFragment : BaseFragment(),
 	}
 
     open fun observeViewModel() {
-        getViewModel().parcelsList.observe(viewLifecycleOwner, object : Observer<List<ParcelItem>> {
-            override fun onChanged(parcels: List<ParcelItem>) {
-                mainActivity.setTitle(getString(getTitleResId(), parcels.size))
+        getViewModel().listLiveData.observe(viewLifecycleOwner, object : Observer<List<CarrierDataListItem>> {
+            override fun onChanged(parcels: List<CarrierDataListItem>) {
+                mainActivity.supportActionBar?.setTitle(getString(getTitleResId(), parcels.size))
                 adapter.setItems(parcels)
                 // A new list closes an open search.
                 searchMenuItem?.let {
@@ -318,7 +318,7 @@ abstract class ParcelsListFragment : BaseFragment(),
                 }
             }
         })
-        getViewModel().getUpdateInfoLiveData2().observe(viewLifecycleOwner, object: Observer<UpdateInfo> {
+        getViewModel().updateInfoLiveData.observe(viewLifecycleOwner, object: Observer<UpdateInfo> {
             override fun onChanged(ui: UpdateInfo?) {
                 updateProgressView(ui!!)
             }
@@ -356,7 +356,7 @@ abstract class ParcelsListFragment : BaseFragment(),
         }
     }
 
-    private fun showUpdateResult(ui: UpdateInfo): Snackbar {
+    internal fun showUpdateResult(ui: UpdateInfo): Snackbar {
         // The server error appears only when every parcel failed and at least one did. For
         // example, 5 failed of 5 shows the error, while 2 failed of 5 falls through to the
         // branches below. A run with total 0 and no failures counts as no new data.

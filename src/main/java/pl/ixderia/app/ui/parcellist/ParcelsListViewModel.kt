@@ -7,13 +7,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pl.ixderia.app.base.BaseViewModel
 import pl.ixderia.app.data.UpdateInfo
-import pl.ixderia.app.ui.parcellist.model.ParcelItem
-import pl.ixderia.app.util.DateUtils
+import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
+import pl.ixderia.app.util.TimeUtils
 import kotlin.concurrent.thread
 
 abstract class ParcelsListViewModel : BaseViewModel() {
 
-    abstract val listLiveData: MediatorLiveData<List<ParcelItem>>
+    abstract val listLiveData: MediatorLiveData<List<CarrierDataListItem>>
 
     /**
      * Value of the selected sorting type
@@ -26,7 +26,7 @@ abstract class ParcelsListViewModel : BaseViewModel() {
      * LiveData instance.
      */
     private val updateInfoLazy: LiveData<UpdateInfo> by lazy {
-        updateManager.updateInfoLiveData
+        updateManager.getUpdateInfo()
     }
 
     val updateInfoLiveData: LiveData<UpdateInfo> get() = updateInfoLazy
@@ -35,32 +35,32 @@ abstract class ParcelsListViewModel : BaseViewModel() {
         // Each call starts its own thread to keep database writes off the main thread, so two
         // quick calls may finish in either order.
         thread {
-            databaseRepository.delete(ids)
+            dbHelper.delete(ids)
         }
     }
 
     fun markSelectedAsActive(ids: List<Long>) {
         thread {
-            databaseRepository.markAsActive(ids)
+            dbHelper.markAsActive(ids)
         }
     }
 
     fun markSelectedAsDelivered(ids: List<Long>) {
         thread {
             // The delivery time is taken when the thread runs, not when this method is called.
-            databaseRepository.markAsDelivered(ids, DateUtils.now())
+            dbHelper.markAsDelivered(ids, TimeUtils.currentTimeSeconds())
         }
     }
 
     fun markSelectedAsRead(ids: List<Long>) {
         thread {
-            databaseRepository.markAsRead(ids)
+            dbHelper.markAsRead(ids)
         }
     }
 
     fun markAllAsRead() {
         thread {
-            databaseRepository.markAllAsRead()
+            dbHelper.markAllAsRead()
         }
     }
 
@@ -69,10 +69,10 @@ abstract class ParcelsListViewModel : BaseViewModel() {
      * updateInfoLiveData.
      */
     fun syncParcels() {
-        updateManager.updateActive()
-            .n(Schedulers.a())
-            .i(AndroidSchedulers.mainThread())
-            .k()
+        updateManager.updateCarriers()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
 }

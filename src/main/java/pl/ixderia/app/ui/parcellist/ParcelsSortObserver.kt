@@ -3,7 +3,7 @@ package pl.ixderia.app.ui.parcellist
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import pl.ixderia.app.data.CarrierData
-import pl.ixderia.app.extensions.CarrierDataMapper
+import pl.ixderia.app.extensions.toListItem
 import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.Comparators
 
@@ -15,7 +15,7 @@ class ParcelsSortObserver(private val mediator: MediatorLiveData<List<CarrierDat
         // an empty list.
         val itemData = ArrayList<CarrierDataListItem>()
         it.forEach { carrierData ->
-            itemData.add(CarrierDataMapper.toListItem(carrierData))
+            itemData.add(carrierData.toListItem())
         }
         // Relies on the subclass seeding orderTypeLiveData with a key. A null value throws here.
         val orderObtained = viewModel.orderTypeLiveData.value!!

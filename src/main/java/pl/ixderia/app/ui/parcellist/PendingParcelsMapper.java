@@ -4,27 +4,21 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import pl.ixderia.app.base.BaseViewModel;
 import pl.ixderia.app.data.CarrierData;
 
 /**
  * The String key is ignored; every call returns the repository's pending parcels.
  */
-final class PendingParcelsMapper implements b.b.a.c.a_2 {
-    final ParcelListQuery owner;
+final class PendingParcelsMapper implements androidx.arch.core.util.Function<String, LiveData<List<CarrierData>>> {
+    final BaseViewModel owner;
 
-    PendingParcelsMapper(ParcelListQuery query) {
+    PendingParcelsMapper(BaseViewModel query) {
         owner = query;
     }
 
-    public final LiveData<List<CarrierData>> apply(String str) {
-        return owner.outer.getRepository().getPendingParcels();
-    }
-
-    /**
-     * Untyped bridge method. A non-String argument throws ClassCastException.
-     */
     @Override
-    public Object apply(Object value) {
-        return apply((String) value);
+    public final LiveData<List<CarrierData>> apply(String str) {
+        return owner.getDbHelper().getPendingParcels();
     }
 }

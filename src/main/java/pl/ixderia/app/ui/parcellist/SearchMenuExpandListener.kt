@@ -6,7 +6,7 @@ import android.view.MenuItem
 import pl.ixderia.app.R
 
 class SearchMenuExpandListener internal constructor(
-        private val fragment: ParcelListFragment, private val menu: Menu,
+        private val fragment: ParcelsListFragment, private val menu: Menu,
         private val menuInflater: MenuInflater) : MenuItem.OnActionExpandListener {
 
     override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {

@@ -1,25 +1,25 @@
 package pl.ixderia.app.ui.parcellist
 
 import androidx.appcompat.app.AppCompatActivity
-import b.n.a.S
+import androidx.recyclerview.selection.SelectionTracker
 import pl.ixderia.app.R
 
 class SelectionModeObserver internal constructor(
-        private val selection: S<Long>,
-        private val fragment: ParcelListFragment
-) : S.SelectionObserver<Long>() {
-    override fun a() {
-        super.a()
-        // At a nonzero count from d(), action mode is started only once and retitled each time. At
+        private val selection: SelectionTracker<Long>,
+        private val fragment: ParcelsListFragment
+) : SelectionTracker.SelectionObserver<Long>() {
+    override fun onSelectionChanged() {
+        super.onSelectionChanged()
+        // At a nonzero selection count, action mode is started only once and retitled each time. At
         // zero it is finished if shown.
-        if (selection.d().size() > 0) {
-            if (!fragment.actionModeHelper().isShowing()) {
-                fragment.actionModeHelper().start(fragment.mainActivity as AppCompatActivity, R.menu.parcels_action_mode_menu)
+        if (selection.selection.size() > 0) {
+            if (!fragment.actionMode.isActive()) {
+                fragment.actionMode.start(fragment.mainActivity as AppCompatActivity, R.menu.parcels_action_mode_menu)
             }
-            val title = fragment.getString(R.string.parcels_list_am_selected, selection.d().size())
-            fragment.actionModeHelper().setTitle(title)
+            val title = fragment.getString(R.string.parcels_list_am_selected, selection.selection.size())
+            fragment.actionMode.setTitle(title)
         } else {
-            if (fragment.actionModeHelper().isShowing()) fragment.actionModeHelper().finish()
+            if (fragment.actionMode.isActive()) fragment.actionMode.finish()
         }
     }
 }

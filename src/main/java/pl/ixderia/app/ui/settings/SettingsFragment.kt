@@ -26,7 +26,7 @@ import javax.inject.Inject
 class SettingsFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private lateinit var ringtonePreference: RingtonePreference
+    lateinit var ringtonePreference: RingtonePreference
 
     private lateinit var elapsedDaysCounterGreen: EditTextPreference
     private var greenNumber: Int = 0
@@ -158,7 +158,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
         // On MIUI the MIUI entry takes the place of the system entry, so at most one of the two is
         // shown.
-        if (DeviceDetectUtil.instance.isMiuiDevice()) {
+        if (DeviceDetectUtil.isMiuiRom()) {
             group.addPreference(miuiNotificationPrefs)
             group.removePreference(systemNotificationPrefs)
         } else {
@@ -169,7 +169,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
     private fun initPreferenceObjects() {
         ringtonePreference = findPreference<RingtonePreference>("sound_notification_uri")!!
 
-        if (preferences.updateUrl.isEmpty()) {
+        if (preferences.soundNotificationUri.isEmpty()) {
             ringtonePreference.summary = getString(R.string.settings_no_sound)
         }
         ringtonePreference.onPreferenceChangeListener =
@@ -223,15 +223,15 @@ class SettingsFragment : PreferenceFragmentCompat(),
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, preferenceName: String) {
         when (preferenceName) {
             "auto_refresh_only_wifi", "refresh_period", "auto_refresh_in_background" -> {
-                val vibrateEnabled = preferences.isVibrationEnabled
+                val vibrateEnabled = preferences.isAutoRefreshInBackground
                 if (!vibrateEnabled) {
                     // Cancels every update job carrying this tag, so no background refresh stays
                     // scheduled.
                     JobManager.instance().cancelAllForTag("update_job_tag")
                 } else {
                     UpdateJob.schedule(
-                        preferences.userEmail.toLong(),
-                        preferences.isReminderEnabled
+                        preferences.refreshPeriod.toLong(),
+                        preferences.isAutoRefreshOnlyWifi
                     )
                 }
             }
@@ -259,7 +259,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             }
             "night_mode" -> {
                 val application = MyApplication.instance
-                application.isNightModeEnabled = preferences.isClipboardMonitorEnabled
+                application.setNightModeEnabled(preferences.isNightMode)
                 // The theme is applied when the activity starts, so MainActivity is finished and
                 // relaunched with THEME_CHANGED set.
                 mainActivity.finish()
@@ -268,7 +268,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
             }
             "clipboard_monitor" -> {
-                if (preferences.isSoundEnabled) {
+                if (preferences.isClipboardMonitor) {
                     MyApplication.instance.registerClipboardListener()
                 }
             }

@@ -7,7 +7,7 @@ import pl.ixderia.app.repository.preference.AppPreferences;
 /**
  * Writes the dependencies straight into SettingsFragment's fields.
  */
-public final class SettingsFragment_MembersInjector implements e.b_2<SettingsFragment> {
+public final class SettingsFragment_MembersInjector {
     public static void injectPreferences(SettingsFragment fragment, AppPreferences preferences) {
         fragment.preferences = preferences;
     }

@@ -7,15 +7,17 @@ import pl.ixderia.app.data.CarrierDataSettings
  */
 data class CarrierDataDb(
     val id:Long,
-    val tracking_number:String,
-    val source_country:String?,
-    val destination_country:String?,
-    val destination_post:String?,
-    val parcel_name:String,
+    val trackingNumber:String,
+    val sourceCountry:String?,
+    val destinationCountry:String?,
+    val destinationPost:String?,
+    val parcelName:String,
+    @get:JvmName("isDelivered")
     val delivered:Boolean,
     val payment:String?,
-    val delivered_time:Long,
-    val protection_time:Long,
+    val deliveredTime:Long,
+    val protectionTime:Long,
+    @get:JvmName("isUnread")
     val unread:Boolean,
     val settings: CarrierDataSettings
 )

@@ -5,7 +5,7 @@ package pl.ixderia.app.repository.database.carrier
  */
 data class CarrierDataEntryDb (
     val id: Long,
-    val carrier_data_id:Long,
+    val carrierDataId:Long,
     val name:String,
     val time:Long,
     val status:String,

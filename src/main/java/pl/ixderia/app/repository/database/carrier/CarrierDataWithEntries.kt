@@ -4,6 +4,6 @@ package pl.ixderia.app.repository.database.carrier
  * Both fields are lateinit, so reading either before it is set throws.
  */
 class CarrierDataWithEntries {
-    lateinit var carrierDataDb: CarrierDataDb
-    lateinit var entriesDb:List<CarrierDataEntryDb>
+    lateinit var carrierData: CarrierDataDb
+    lateinit var entries:List<CarrierDataEntryDb>
 }

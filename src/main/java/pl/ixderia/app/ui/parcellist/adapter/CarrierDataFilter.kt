@@ -3,7 +3,7 @@ package pl.ixderia.app.ui.parcellist.adapter
 import android.widget.Filter
 import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 
-class CarrierDataFilter(private val adapter: CarrierDataAdapter) : Filter() {
+class CarrierDataFilter(private val adapter: ParcelListAdapter) : Filter() {
     /**
      * Runs on a worker thread; publishResults later hands the result to the UI thread.
      */

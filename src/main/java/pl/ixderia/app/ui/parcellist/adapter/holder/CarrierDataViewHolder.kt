@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import pl.ixderia.app.R
 import pl.ixderia.app.ViewIds
 import pl.ixderia.app.extensions.removeHtmlTags
-import pl.ixderia.app.repository.preference.AppPreferences2
+import pl.ixderia.app.repository.preference.PreferenceRepositoryImpl
 import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.DeliveryDaysBackground
 
@@ -22,7 +22,7 @@ class CarrierDataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         itemView.isSelected = isSelected
         val context = itemView.context
         // The preference is read on every bind, so a changed setting shows as rows rebind.
-        val useBusinessDays = AppPreferences2(context).useBusinessDays()
+        val useBusinessDays = PreferenceRepositoryImpl(context).isElapsedDaysCounterOnlyBusiness()
         itemView.findViewById<TextView>(ViewIds.nameTv).text = item.parcelName
         itemView.findViewById<TextView>(ViewIds.trackingNumberTv).text = item.trackingNumber
 
@@ -65,7 +65,7 @@ class CarrierDataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         if (!item.isDelivered) {
             itemView.findViewById<TextView>(ViewIds.elapsedDaysTv).background =
                 ContextCompat.getDrawable(
-                    context, DeliveryDaysBackground.instance.getDaysCounterBackground(
+                    context, DeliveryDaysBackground.getDaysCounterBackground(
                         context,
                         days
                     )
@@ -83,7 +83,7 @@ class CarrierDataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             itemView.findViewById<TextView>(ViewIds.protectionDaysLeftTv).background =
                 ContextCompat.getDrawable(
                     context,
-                    DeliveryDaysBackground.instance.getOverdueCounterBackground(
+                    DeliveryDaysBackground.getOverdueCounterBackground(
                         context,
                         item.protectionTimeLeft
                     )

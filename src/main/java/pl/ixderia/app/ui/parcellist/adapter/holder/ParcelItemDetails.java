@@ -1,11 +1,11 @@
 package pl.ixderia.app.ui.parcellist.adapter.holder;
 
-import b.n.a.s;
+import androidx.recyclerview.selection.ItemDetailsLookup;
 
 /**
  * Exposes a view holder's position and Long key to the selection tracker.
  */
-public final class ParcelItemDetails extends s.ItemDetails<Long> {
+public final class ParcelItemDetails extends ItemDetailsLookup.ItemDetails<Long> {
 
     final CarrierDataViewHolder item;
 
@@ -15,11 +15,11 @@ public final class ParcelItemDetails extends s.ItemDetails<Long> {
 
     @Override
     public int getPosition() {
-        return item.getItemPosition();
+        return item.getAdapterPosition();
     }
 
     @Override
     public Long getSelectionKey() {
-        return item.getItemKey();
+        return item.getItemId();
     }
 }
