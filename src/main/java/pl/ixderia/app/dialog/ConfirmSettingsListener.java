@@ -13,10 +13,10 @@ final class ConfirmSettingsListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialogInterface, int i) {
       // The visibility array must hold at least three entries, or this throws
       // ArrayIndexOutOfBoundsException.
-      this.owner.getSettings().setShowMainCarrier(this.owner.getCarrierVisibility()[0]);
-      this.owner.getSettings().setShowPolishPost(this.owner.getCarrierVisibility()[1]);
-      this.owner.getSettings().setShowUpu(this.owner.getCarrierVisibility()[2]);
-      this.owner.getListener().onFilterChanged(this.owner.getSettings());
+      FilterDialogFragment.getSettings(this.owner).setShowMainCarrier(FilterDialogFragment.getCarrierVisibility(this.owner)[0]);
+      FilterDialogFragment.getSettings(this.owner).setShowPolishPost(FilterDialogFragment.getCarrierVisibility(this.owner)[1]);
+      FilterDialogFragment.getSettings(this.owner).setShowUpu(FilterDialogFragment.getCarrierVisibility(this.owner)[2]);
+      FilterDialogFragment.getListener(this.owner).onFilterChanged(FilterDialogFragment.getSettings(this.owner));
       // Closes with cancel(), so the dialog's OnCancelListener also fires after the listener has
       // run.
       dialogInterface.cancel();

@@ -21,6 +21,16 @@ class FilterDialogFragment : BaseDialogFragment() {
             dialog.listener = listener
             dialog.show(fragmentManager,"FILTER_DIALOG")
         }
+
+        // Read by the Java button listeners of this dialog
+        @JvmStatic
+        fun getSettings(owner: FilterDialogFragment) = owner.settings
+
+        @JvmStatic
+        fun getCarrierVisibility(owner: FilterDialogFragment) = owner.carrierVisibility
+
+        @JvmStatic
+        fun getListener(owner: FilterDialogFragment) = owner.listener
     }
 
     interface OnFilterListener {
@@ -36,9 +46,9 @@ class FilterDialogFragment : BaseDialogFragment() {
      * Holds one flag per entry in carrierNames. setMultiChoiceItems takes it as the initial
      * checked state.
      */
-    val carrierVisibility = BooleanArray(carrierNames.size)
-    lateinit var listener: OnFilterListener
-    lateinit var settings: CarrierDataSettings
+    internal val carrierVisibility = BooleanArray(carrierNames.size)
+    internal lateinit var listener: OnFilterListener
+    internal lateinit var settings: CarrierDataSettings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ final class OptionCheckListener implements DialogInterface.OnMultiChoiceClickLis
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
-      this.owner.getCarrierVisibility()[which] = isChecked;
+      FilterDialogFragment.getCarrierVisibility(this.owner)[which] = isChecked;
    }
 
    OptionCheckListener(FilterDialogFragment owner) {

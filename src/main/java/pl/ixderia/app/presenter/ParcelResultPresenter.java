@@ -404,10 +404,10 @@ public class ParcelResultPresenter extends BaseComponent
     }
   }
 
-  public void reloadAfter(long entryId) {
+  public void reloadAfter(long time) {
     disposables.add(
         localStore
-            .hideEntry(entryId)
+            .hideEntry(time)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete(() -> reloadParcel())
@@ -421,7 +421,7 @@ public class ParcelResultPresenter extends BaseComponent
 
   /**
    * Builds a snackbar message with one line for what changed. A second line is added when the
-   * parcel is delivered and delivered parcels are moved automatically.
+   * parcel is delivered and notifications are enabled.
    */
   void showCompareResult(CarrierDataCompareResult result) {
     StringBuilder builder = new StringBuilder();
@@ -430,7 +430,7 @@ public class ParcelResultPresenter extends BaseComponent
       ParcelResultActivity view = this.view;
       if (view != null) {
         view.displayCarrierData(carrierData);
-        // Jumps to the newest entry, the last row, only when the list is not in reverse order.
+        // Jumps to the newest entry only when the archive is disabled.
         if (!preferences.isRevertSorting()) {
           view.scrollToLastEntry();
         }

@@ -655,8 +655,8 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
         ProtectionDatePickerDialog.Companion.show(getSupportFragmentManager(), time, presenter);
     }
 
-    public void updateEntryDate(String newTrackingNumber, Long entryId) {
-        presenter.changeNumber(newTrackingNumber, entryId);
+    public void updateEntryDate(String entryId, Long newDate) {
+        presenter.changeNumber(entryId, newDate);
     }
 
     public void showSnackbar(String text, int drawableRes) {

@@ -1,6 +1,7 @@
 package pl.ixderia.app.ui.info
 
 import android.text.method.LinkMovementMethod
+import android.text.method.MovementMethod
 import android.util.SparseBooleanArray
 import android.view.View
 import android.widget.ImageView
@@ -41,7 +42,7 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     collapsedStatus))
             hasLink = true
         } else if (item.status.containsLink()) {
-            itemView.findViewById<TextView>(R.id.expandable_text).movementMethod =
+            itemView.findViewById<ExpandableTextView>(ViewIds.status).movementMethod =
                 LinkMovementMethod.getInstance()
             hasLink = true
         }
@@ -113,5 +114,12 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 private var ExpandableTextView.maxCollapsedLines: Int
     get() = maxCollapsedLinesField.getInt(this)
     set(value) = maxCollapsedLinesField.setInt(this, value)
+
+/** ExpandableTextView 0.1.4 has no movement method of its own: it is the one of its inner text view. */
+private var ExpandableTextView.movementMethod: MovementMethod?
+    get() = findViewById<TextView>(R.id.expandable_text).movementMethod
+    set(value) {
+        findViewById<TextView>(R.id.expandable_text).movementMethod = value
+    }
 
 private val maxCollapsedLinesField = ExpandableTextView::class.java.getDeclaredField("mMaxCollapsedLines").apply { isAccessible = true }
