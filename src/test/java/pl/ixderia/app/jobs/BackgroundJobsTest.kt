@@ -17,12 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pl.ixderia.app.MainActivity
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.R
 import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.util.TimeUtils
+import pl.ixderia.app.view.ParcelResultActivity
 import trackingserver.TrackingServer
 
 // The jobs MyApplication.onCreate schedules (UpdateJob, ProtectionTimeCheckJob) run through JobManager the way the
@@ -77,6 +80,10 @@ class BackgroundJobsTest {
         assertTrue(stored("00359007738090000001").delivered)
         assertEquals(app.getString(R.string.update_notify_updated) + " 2", notifications.getNotification(10).title())
         assertFalse(app.updateManager.isUpdateAvailable())
+        // its tap opens the unread list
+        val tap = shadowOf(notifications.getNotification(10).contentIntent).savedIntents.last()
+        val opened = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        assertEquals(R.id.nav_unread_parcels_list, opened.navController.currentDestination!!.id)
     }
 
     @Test
@@ -89,6 +96,9 @@ class BackgroundJobsTest {
         idleUntil { notifications.allNotifications.isNotEmpty() }
 
         assertEquals(listOf("Buty (RR123456785PL)"), notifications.allNotifications.map { it.title() })
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(ParcelResultActivity::class.java.name, tap.component!!.className)
+        assertEquals("RR123456785PL", tap.getStringExtra("TRACKING_NUMBER"))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +39,13 @@ class StartApp {
             println("Tracking server: " + TrackingServer.start())
         }
 
-        /** Runs the main looper until the background work (database, network) has posted its results. */
+        /** Runs the main looper until the background work (database, network) has posted its results and the
+         *  screen's animations have ended. */
         fun settle() {
             repeat(20) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(100)
             }
-            shadowOf(Looper.getMainLooper()).idle()
         }
 
         fun visibleTexts(view: View, texts: MutableList<String> = mutableListOf()): List<String> {
