@@ -28,7 +28,7 @@ class OldDatabaseMigrator(private val mContext: Application) {
             val carrier = CarrierData()
             // Only the category value "FINISHED" marks a parcel finished; any other value,
             // including null, leaves it unfinished.
-            carrier.delivered = c.getString(0) == "FINISHED"
+            carrier.finished = c.getString(0) == "FINISHED"
             carrier.deliveredTime = c.getLong(1)
             // Null text columns are skipped, so the CarrierData defaults stay in place for them.
             c.getString(2)?.run{carrier.destinationCountry = this}
@@ -75,8 +75,8 @@ class OldDatabaseMigrator(private val mContext: Application) {
         // Parcels are inserted one by one, in the order the old table returned them.
         readCarrierData().forEach {
             databaseRepository.insertCarrier(it)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe()
+                .b(io.reactivex.f.b_2.a())
+                .b()
         }
     }
 }

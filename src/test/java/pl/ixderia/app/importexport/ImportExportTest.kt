@@ -10,6 +10,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -121,6 +122,15 @@ class ImportExportTest {
 
         toServer.performClick()
         click(ShadowDialog.getLatestDialog() as AlertDialog, DialogInterface.BUTTON_POSITIVE)
+        val exportDialog = dialog("EXPORT_DIALOG")
+        waitFor { exportDialog.findViewById<View>(R.id.radioGroup)!!.visibility == View.VISIBLE }
+        fun listedAfter(radio: Int): List<Any> {
+            exportDialog.findViewById<View>(radio)!!.performClick()
+            val names = exportDialog.findViewById<ListView>(R.id.parcelNamesListView)!!
+            return (0 until names.count).map { names.getItemAtPosition(it) }
+        }
+        assertEquals(listOf("Shoes (00359007738090000001)"), listedAfter(R.id.deliveredRadioButton))
+        assertEquals(listOf("Book (RR123456785PL)"), listedAfter(R.id.activeRadioButton))
         exportAll()
 
         val idDialog = dialog("ID_COPY_DIALOG")
@@ -144,7 +154,7 @@ class ImportExportTest {
         toFile.performClick()
         exportAll()
 
-        assertEquals(activity.getString(R.string.toast_saved_successfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.export_saved_to_file), ShadowToast.getTextOfLatestToast())
         val backup = File(Environment.getExternalStorageDirectory(), "ParcelApp").listFiles()!!.single()
         assertTrue(backup.name.endsWith(".bak"))
         assertEquals("Book", BackupUtil.restoreCarrierData(backup).single().parcelName)
@@ -183,7 +193,9 @@ class ImportExportTest {
     fun importFromBackupFile() {
         openScreen()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        BackupUtil.backupCarrierData(arrayListOf(CarrierData("RR123456785PL", "Book")))
+        // the backup's parcel carries a database id that this phone already gives another parcel
+        val takenId = save(CarrierData("00359007738090000001", "Shoes"))
+        BackupUtil.backupCarrierData(arrayListOf(CarrierData("RR123456785PL", "Book").apply { id = takenId }))
         val import = page<ImportFragment>()
 
         import.requireView().findViewById<View>(R.id.importFromFileButton).performClick()
@@ -198,6 +210,7 @@ class ImportExportTest {
         click(importDialog, DialogInterface.BUTTON_NEUTRAL)
         click(importDialog, DialogInterface.BUTTON_POSITIVE)
         waitFor { snackbarText() != null }
+        assertEquals(activity.getString(R.string.imported_parcels_toast) + " 1", snackbarText())
         assertTrue(import.databaseRepository.hasCarrier("RR123456785PL").subscribeOn(Schedulers.io()).blockingGet())
     }
 

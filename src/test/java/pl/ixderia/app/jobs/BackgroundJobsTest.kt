@@ -24,6 +24,7 @@ import pl.ixderia.app.MainActivity
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.R
 import pl.ixderia.app.data.CarrierData
+import pl.ixderia.app.data.UpdateInfo
 import pl.ixderia.app.util.TimeUtils
 import pl.ixderia.app.view.ParcelResultActivity
 import trackingserver.TrackingServer
@@ -72,9 +73,17 @@ class BackgroundJobsTest {
         save(CarrierData("RR123456785PL", "Buty"))
         save(CarrierData("00359007738090000001", "Kurtka"))
         save(CarrierData("XX000000000XX", "Unknown to the server"))
+        val progress = mutableListOf<String?>()
+        app.updateManager.getUpdateInfo().observeForever {
+            if (it.status == UpdateInfo.Status.IN_PROGRESS) progress += notifications.getNotification(40)?.text()
+        }
 
         runScheduledJob("update_job_tag")
         idleUntil { notifications.getNotification(10) != null }
+
+        // the progress notification counted the parcels while the update ran and is gone at its end
+        assertEquals("0/3", progress.first())
+        assertNull(notifications.getNotification(40))
 
         assertEquals(3, stored("RR123456785PL").entries.size)
         assertTrue(stored("00359007738090000001").delivered)

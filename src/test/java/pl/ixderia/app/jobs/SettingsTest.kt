@@ -1,5 +1,8 @@
 package pl.ixderia.app.jobs
 
+import android.app.NotificationManager
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.os.Looper.getMainLooper
 import android.provider.Settings
 import android.util.TypedValue
@@ -7,18 +10,21 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobRequest
 import com.google.android.material.navigation.NavigationView
 import com.takisoft.preferencex.RingtonePreferenceDialogFragmentCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowClipboardManager
 import pl.ixderia.app.MainActivity
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.R
@@ -62,6 +68,19 @@ class SettingsTest {
         // JobManager outlives the test's application: leave no request behind
         background.isChecked = false
         assertTrue(updateJobs().isEmpty())
+    }
+
+    @Test
+    fun clipboardMonitorSwitchedOnStartsWatchingTheClipboard() {
+        // the app as it runs with the monitor off: the preference off, no clipboard listener
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("clipboard_monitor", false).commit()
+        ShadowClipboardManager.reset()
+        openSettings().findPreference<SwitchPreferenceCompat>("clipboard_monitor")!!.isChecked = true
+
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "RR123456785PL"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        repeat(200) { if (notifications.getNotification(20) == null) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) } }
+        assertNotNull(notifications.getNotification(20))
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pl.ixderia.app.MainActivity
 import pl.ixderia.app.R
@@ -210,6 +211,7 @@ class ParcelListTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for three rows
     fun searchFiltersByNameOrNumber() {
         save(parcel("RR123456785PL", "Shoes"), parcel("00359007738090000001", "Book"))
         val search = menuItem(R.id.search_button)
@@ -220,6 +222,12 @@ class ParcelListTest {
         waitUntil { names() == listOf("Shoes") }
         searchView.setQuery("0035900", false)
         waitUntil { names() == listOf("Book") }
+
+        // after the search is closed, the list still follows the database
+        search.collapseActionView()
+        waitUntil { list.adapter.itemCount == 2 }
+        thread { list.getViewModel().dbHelper.insertCarrier(parcel("CP000000001PL", "Bag", daysAgo = 5)) }.join()
+        waitUntil { recyclerView.childCount == 3 }
     }
 
     @Test

@@ -97,7 +97,11 @@ class MainScreenTest {
         val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
         assertTrue(notifications.getNotification(20) != null)
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the notification's tap starts the main screen
+        notifications.getNotification(20).contentIntent.send()
+        val tap = shadowOf(application).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         StartApp.settle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("ADD_PARCEL_DIALOG") as AddParcelDialog

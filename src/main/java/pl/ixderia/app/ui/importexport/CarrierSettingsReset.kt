@@ -18,6 +18,9 @@ internal class CarrierSettingsReset(private val viewModel: ImportExportViewModel
             val exists = viewModel.dbHelper.hasCarrier(carrierData.trackingNumber).blockingGet()
             if (!exists) {
                 carrierData.settings = CarrierDataSettings()
+                // a parcel from a backup keeps the ids of the database it was saved from: it gets new ones here
+                carrierData.id = 0
+                carrierData.entries.forEach { it.id = 0 }
                 viewModel.dbHelper.insertCarrier(carrierData)
                 count++
             }

@@ -10,7 +10,7 @@ internal class SaveResultObserver(private val fragment: ExportFragment) : Observ
     fragment.requireFragmentManager().also { MultiSelectExportDialog.dismiss(it) }
     // The boolean only picks one of two fixed strings, so no failure details reach the user.
     val message = if (isSuccessful) {
-      R.string.toast_saved_successfully
+      R.string.export_saved_to_file
     } else {
       R.string.toast_save_error
     }

@@ -40,7 +40,7 @@ class ParcelListAdapter : RecyclerView.Adapter<CarrierDataViewHolder>(), Filtera
      */
     fun updateItems(list: List<CarrierDataListItem>) {
         val diff = DiffUtil.calculateDiff(ItemsDiff(shownItems, list))
-        shownItems = list
+        shownItems = ArrayList(list)
         diff.dispatchUpdatesTo(this)
     }
 
