@@ -180,13 +180,18 @@ class ImportExportTest {
 
         idEdit.setText(id)
         button.performClick()
+        assertEquals(2, dialog("IMPORT_DIALOG").listView.count)
+        importAllExpectingOneNew(import, "00359007738090000001")
+    }
+
+    /** Selects all parcels in the import dialog and imports them: one of them, [number], is new. */
+    private fun importAllExpectingOneNew(import: ImportFragment, number: String) {
         val importDialog = dialog("IMPORT_DIALOG")
-        assertEquals(2, importDialog.listView.count)
         click(importDialog, DialogInterface.BUTTON_NEUTRAL)
         click(importDialog, DialogInterface.BUTTON_POSITIVE)
         waitFor { snackbarText() != null }
         assertEquals(activity.getString(R.string.imported_parcels_toast) + " 1", snackbarText())
-        assertTrue(import.databaseRepository.hasCarrier("00359007738090000001").subscribeOn(Schedulers.io()).blockingGet())
+        assertTrue(import.databaseRepository.hasCarrier(number).subscribeOn(Schedulers.io()).blockingGet())
     }
 
     @Test
@@ -206,12 +211,7 @@ class ImportExportTest {
         picker.listView.performItemClick(null, 0, 0)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
 
-        val importDialog = dialog("IMPORT_DIALOG")
-        click(importDialog, DialogInterface.BUTTON_NEUTRAL)
-        click(importDialog, DialogInterface.BUTTON_POSITIVE)
-        waitFor { snackbarText() != null }
-        assertEquals(activity.getString(R.string.imported_parcels_toast) + " 1", snackbarText())
-        assertTrue(import.databaseRepository.hasCarrier("RR123456785PL").subscribeOn(Schedulers.io()).blockingGet())
+        importAllExpectingOneNew(import, "RR123456785PL")
     }
 
     @Test
