@@ -55,6 +55,7 @@ class ParcelResultTest {
         const val NUMBER = "RR123456785PL"
         const val LINKED = "RR111111116PL"
         const val NEW_NUMBER = "RR999999995PL"
+        const val EMPTY = "RR222222225PL"
         val data: File = File.createTempFile("tracking-data", ".json").apply { deleteOnExit() }
 
         @JvmStatic
@@ -78,7 +79,9 @@ class ParcelResultTest {
          "$LINKED": {"trackingNumber": "$LINKED", "sourceCountry": "", "destinationCountry": "", "destinationPost": "",
           "delivered": false, "payment": "", "entries": [
             {"name": "Poczta Polska", "time": 1765600000,
-             "status": "Nowy numer <a href=\"https://ixderia.pl/?track=$NEW_NUMBER\">$NEW_NUMBER</a>"}]}}
+             "status": "Nowy numer <a href=\"https://ixderia.pl/?track=$NEW_NUMBER\">$NEW_NUMBER</a>"}]},
+         "$EMPTY": {"trackingNumber": "$EMPTY", "sourceCountry": "", "destinationCountry": "", "destinationPost": "",
+          "delivered": false, "payment": "", "entries": []}}
         """)
 
     // ---- helpers: start as the app does, wait for the io work, reach views and dialogs
@@ -399,5 +402,43 @@ class ParcelResultTest {
         click(none, R.id.fab_info)
         assertEquals(app.getString(R.string.parcel_result_toast_no_additional_info_about_parcel), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, none.findViewById<View>(R.id.parcel_info_list).visibility)
+    }
+
+    // ---- issue 14: refreshed entries, the app's own entries
+
+    @Test
+    fun entryBroughtInByARefreshCanBeHiddenAndRestored() {
+        val activity = openSaved()
+        writeServerData(""", {"name": "Poczta Polska", "time": 1765700000, "status": "Awizo"}""")
+        fabMenu(activity, R.id.fab_menu_refresh)
+        until("the refresh") { snackbar(activity) == app.getString(R.string.parcel_result_data_updated_toast) }
+
+        tap(entries(activity), statuses(activity).indexOf("Awizo"))
+        popupItem(0)
+        until("the hidden entry") { !statuses(activity).contains("Awizo") }
+        assertTrue(stored()!!.entries.single { it.status == "Awizo" }.hidden)
+        fabMenu(activity, R.id.fab_menu_restore_hidden)
+        until("the restored entry") { statuses(activity).contains("Awizo") }
+    }
+
+    @Test
+    fun refreshOfAnUnchangedParcelSaysNoNewDataAndMissingServerEntriesAreTold() {
+        val activity = openSaved()
+        fabMenu(activity, R.id.fab_menu_refresh)
+        until("the refresh") { snackbar(activity) == app.getString(R.string.parcel_result_no_new_data_toast) }
+
+        data.writeText(data.readText().replace("""{"name": "UPU", "time": 1765000000, "status": "Nadanie"},""", ""))
+        fabMenu(activity, R.id.fab_menu_refresh)
+        until("the second refresh") { snackbar(activity) == app.getString(R.string.parcel_result_missing_entries_toast) }
+    }
+
+    @Test
+    fun numberWithNoEntriesShowsTheAppsOwnRow() {
+        val activity = open(EMPTY)
+        assertEquals(listOf(app.getString(R.string.parcel_result_no_entries_info)), statuses(activity))
+        val row = entries(activity).getChildAt(0)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.time).visibility)
+        row.findViewById<View>(R.id.carrier_logo).performClick()
+        assertEquals(app.getString(R.string.app_entry_info), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -35,12 +35,13 @@ public final class CarrierDataEntryDaoImpl implements EntryDao {
     }
 
     @Override
-    public void insertAll(List<CarrierDataEntryDb> entries) {
+    public List<Long> insertAll(List<CarrierDataEntryDb> entries) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(entries);
+            List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(entries);
             this.database.setTransactionSuccessful();
+            return ids;
         } finally {
             this.database.endTransaction();
         }

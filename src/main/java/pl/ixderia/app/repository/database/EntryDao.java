@@ -8,7 +8,8 @@ import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
  * Entry access is keyed by carrierDataId, except hideById and deleteById, which take an entry's own id.
  */
 public interface EntryDao {
-    void insertAll(List<CarrierDataEntryDb> carrierDataEntryDbList);
+    /** Returns the row id of each entry, in order; -1 for one that was already stored. */
+    List<Long> insertAll(List<CarrierDataEntryDb> carrierDataEntryDbList);
 
     void deleteById(long id);
 

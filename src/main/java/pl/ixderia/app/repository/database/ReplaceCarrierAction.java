@@ -25,7 +25,12 @@ final class ReplaceCarrierAction implements io.reactivex.functions.Action {
             entry.setCarrierDataId(this.carrier.getId());
             list.add(CarrierDataMapper.toCarrierDataEntryDb(entry));
         }
-        RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().insertAll(list);
+        List<Long> ids = RxCarrierDataRepositoryImpl.getDatabase(this.repository).entryDao().insertAll(list);
+        for (int i = 0; i < ids.size(); i++) {
+            // Entries new to the database take the ids it gave them, so a screen that shows this copy can hide them.
+            CarrierDataEntry entry = this.carrier.getEntries().get(i);
+            if (entry.getId() == 0) entry.setId(ids.get(i));
+        }
     }
 
     ReplaceCarrierAction(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl, CarrierData carrierData) {

@@ -75,7 +75,7 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             "UPU" -> {
                 itemView.findViewById<ImageView>(ViewIds.carrier_logo).setImageResource(R.drawable.upu_logo)
             }
-            "IxdeRia", "Info" -> {
+            "IxdeRia", "Info", itemView.context.getString(R.string.app_name) -> {
                 itemView.findViewById<ImageView>(ViewIds.carrier_logo).setImageResource(R.drawable.app_transparent_icon)
                 itemView.findViewById<TextView>(ViewIds.time).visibility = View.GONE
                 itemView.findViewById<ExpandableTextView>(ViewIds.status).maxCollapsedLines = 5
