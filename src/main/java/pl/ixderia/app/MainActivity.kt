@@ -23,8 +23,8 @@ import pl.ixderia.app.util.TrackingNumberUtils
 import pl.ixderia.app.view.ParcelResultActivity
 
 /**
- * The main screen: a toolbar and a navigation drawer around the nav_graph destinations (parcel list, import/export,
- * settings, about).
+ * The main screen: a toolbar and a navigation drawer around the nav_graph destinations (the all, active and delivered
+ * parcel lists, import/export, settings, about).
  */
 class MainActivity : BaseActivity() {
 
@@ -46,7 +46,7 @@ class MainActivity : BaseActivity() {
         val navView = findViewById<NavigationView>(R.id.nav_view)
 
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        val topLevelIds = hashSetOf(R.id.nav_parcels_list, R.id.nav_import_export, R.id.nav_settings, R.id.nav_about)
+        val topLevelIds = hashSetOf(R.id.nav_parcels_list, R.id.nav_active_parcels_list, R.id.nav_delivered_parcels_list, R.id.nav_import_export, R.id.nav_settings, R.id.nav_about)
         appBarConfiguration = AppBarConfiguration.Builder(topLevelIds).setOpenableLayout(drawerLayout).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         NavigationUI.setupWithNavController(navView, navController)
@@ -56,6 +56,10 @@ class MainActivity : BaseActivity() {
         navView.getHeaderView(0).findViewById<TextView>(R.id.nav_header_website).setOnClickListener(WebsiteClickListener(this))
         dbHelper.observeCarrierCount().observe(this,
                 BadgeCountObserver(this, navView.menu.findItem(R.id.nav_parcels_list).actionView as TextView))
+        dbHelper.observeActiveCount().observe(this,
+                PrimaryCounterBinder<Int>(navView.menu.findItem(R.id.nav_active_parcels_list).actionView as TextView))
+        dbHelper.observeDeliveredCount().observe(this,
+                SecondaryCounterBinder<Int>(navView.menu.findItem(R.id.nav_delivered_parcels_list).actionView as TextView))
 
         if (savedInstanceState == null) {
             // Back from a theme switch in the settings: show the settings again.

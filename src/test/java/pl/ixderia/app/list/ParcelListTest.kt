@@ -17,9 +17,12 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionBarContextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.navigation.NavigationView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import io.reactivex.schedulers.Schedulers
@@ -40,6 +43,7 @@ import pl.ixderia.app.R
 import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.data.CarrierDataEntry
 import pl.ixderia.app.ui.parcellist.AllParcelsFragment
+import pl.ixderia.app.ui.parcellist.ParcelsListFragment
 import pl.ixderia.app.util.TimeUtils
 import pl.ixderia.app.view.ParcelResultActivity
 import trackingserver.TrackingServer
@@ -116,9 +120,10 @@ class ParcelListTest {
         val x = view.left + view.width / 2f
         val y = view.top + view.height / 2f
         val down = SystemClock.uptimeMillis()
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        val list = view.parent as RecyclerView
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -304,5 +309,57 @@ class ParcelListTest {
         val intent = shadowOf(activity.application).nextStartedActivity
         assertEquals(ParcelResultActivity::class.java.name, intent.component!!.className)
         assertEquals("RR123456785PL", intent.getStringExtra("TRACKING_NUMBER"))
+    }
+
+    @Test
+    fun activeAndDeliveredListsFromTheDrawerWithTheirCounters() {
+        save(parcel("RR123456785PL", "Shoes"), parcel("CP000000001PL", "Bag", daysAgo = 5),
+                parcel("00359007738090000001", "Book").apply { delivered = true; deliveredTime = 1 })
+        fun counters(main: MainActivity) = listOf(R.id.nav_parcels_list, R.id.nav_active_parcels_list, R.id.nav_delivered_parcels_list)
+                .map { (main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(it).actionView as TextView).text.toString() }
+        fun open(main: MainActivity, id: Int): ParcelsListFragment {
+            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            return (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                    .childFragmentManager.primaryNavigationFragment as ParcelsListFragment
+        }
+        fun names(list: ParcelsListFragment) = (0 until list.adapter.itemCount).map { list.adapter.getItem(it).parcelName }
+        assertEquals(listOf("3", "2", "1"), counters(activity))
+
+        val active = open(activity, R.id.nav_active_parcels_list)
+        waitUntil { names(active) == listOf("Shoes", "Bag") }
+        assertEquals(activity.getString(R.string.parcels_list_title_active, 2), activity.supportActionBar!!.title.toString())
+        clickMenu(R.id.sort_parcels_by_name_asc)
+        waitUntil { names(active) == listOf("Bag", "Shoes") }
+        // scrolling the list down hides the add button, scrolling up shows it again
+        val fab = active.myView.findViewById<View>(R.id.fab)
+        val rows = active.myView.findViewById<RecyclerView>(R.id.recyclerView)
+        (active.myView as CoordinatorLayout).apply { onStartNestedScroll(rows, rows, View.SCROLL_AXIS_VERTICAL); onNestedScroll(rows, 0, 10, 0, 0) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, fab.visibility)
+        (active.myView as CoordinatorLayout).onNestedScroll(rows, 0, -10, 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, fab.visibility)
+
+        touch(rows.findViewHolderForAdapterPosition(0)!!.itemView, longPress = true)
+        clickActionItem(R.id.am_move_to_delivered)
+        waitUntil { names(active) == listOf("Shoes") && counters(activity) == listOf("3", "1", "2") }
+        // pull to refresh brings the server's statuses in
+        val swipe = active.myView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { stored().first { it.parcelName == "Shoes" }.entries.size == 4 }
+
+        val delivered = open(activity, R.id.nav_delivered_parcels_list)
+        waitUntil { names(delivered) == listOf("Bag", "Book") }
+        clickMenu(R.id.sort_parcels_by_name_dsc)
+        waitUntil { names(delivered) == listOf("Book", "Bag") }
+
+        // both orders are kept across a restart
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activeAgain = open(restarted, R.id.nav_active_parcels_list)
+        waitUntil { names(activeAgain) == listOf("Shoes") }
+        assertTrue(restarted.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.sort_parcels_by_name_asc).isChecked)
+        val deliveredAgain = open(restarted, R.id.nav_delivered_parcels_list)
+        waitUntil { names(deliveredAgain) == listOf("Book", "Bag") }
     }
 }

@@ -43,6 +43,8 @@ import pl.ixderia.app.ui.parcellist.adapter.ParcelListAdapter
 import pl.ixderia.app.ui.parcellist.model.CarrierDataListItem
 import pl.ixderia.app.util.ActionModeController
 import pl.ixderia.app.util.ConnectionChecker
+import pl.ixderia.app.util.ResourceIdResolver
+import pl.ixderia.app.util.ScrollToTopObserver
 import pl.ixderia.app.view.RecyclerItemClickListener
 
 /**
@@ -105,6 +107,18 @@ abstract class ParcelsListFragment : BaseFragment(),
 		}
 
 		getViewModel().syncParcels()
+	}
+
+	/** Checks the sort item of the list's stored sorting key (the key is the item id's entry name). */
+	protected fun checkSortingItem(menu: Menu, sortingKey: String) {
+		menu.findItem(ResourceIdResolver.getResourceId(sortingKey, R.id::class.java)).isChecked = true
+	}
+
+	/** Checks the chosen sort item and re-sorts the list, which then scrolls back to the top. */
+	protected fun applySorting(sortingKey: String, item: MenuItem) {
+		item.isChecked = true
+		adapter.registerAdapterDataObserver(ScrollToTopObserver(myView.findViewById<RecyclerView>(ViewIds.recyclerView)))
+		getViewModel().orderTypeLiveData.value = sortingKey
 	}
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
