@@ -140,6 +140,12 @@ class ParcelResultTest {
         shadowOf(getMainLooper()).idle()
     }
 
+    /** Refreshes from the floating menu and waits for the message it ends with. */
+    private fun refresh(activity: ParcelResultActivity, message: Int) {
+        fabMenu(activity, R.id.fab_menu_refresh)
+        until("the refresh") { snackbar(activity) == app.getString(message) }
+    }
+
     private fun dialog(activity: ParcelResultActivity, tag: String): AlertDialog {
         shadowOf(getMainLooper()).idle()
         return (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
@@ -238,8 +244,7 @@ class ParcelResultTest {
     fun refreshAddsNewEntriesAndTellsWhenDelivered() {
         val activity = openSaved()
         writeServerData(""", {"name": "Poczta Polska", "time": 1765700000, "status": "Awizo"}""")
-        fabMenu(activity, R.id.fab_menu_refresh)
-        until("the refresh") { snackbar(activity) == app.getString(R.string.parcel_result_data_updated_toast) }
+        refresh(activity, R.string.parcel_result_data_updated_toast)
         assertEquals(5, entries(activity).adapter!!.itemCount)
 
         writeServerData(""", {"name": "Poczta Polska", "time": 1765700000, "status": "Awizo"},
@@ -410,8 +415,7 @@ class ParcelResultTest {
     fun entryBroughtInByARefreshCanBeHiddenAndRestored() {
         val activity = openSaved()
         writeServerData(""", {"name": "Poczta Polska", "time": 1765700000, "status": "Awizo"}""")
-        fabMenu(activity, R.id.fab_menu_refresh)
-        until("the refresh") { snackbar(activity) == app.getString(R.string.parcel_result_data_updated_toast) }
+        refresh(activity, R.string.parcel_result_data_updated_toast)
 
         tap(entries(activity), statuses(activity).indexOf("Awizo"))
         popupItem(0)
@@ -424,12 +428,10 @@ class ParcelResultTest {
     @Test
     fun refreshOfAnUnchangedParcelSaysNoNewDataAndMissingServerEntriesAreTold() {
         val activity = openSaved()
-        fabMenu(activity, R.id.fab_menu_refresh)
-        until("the refresh") { snackbar(activity) == app.getString(R.string.parcel_result_no_new_data_toast) }
+        refresh(activity, R.string.parcel_result_no_new_data_toast)
 
         data.writeText(data.readText().replace("""{"name": "UPU", "time": 1765000000, "status": "Nadanie"},""", ""))
-        fabMenu(activity, R.id.fab_menu_refresh)
-        until("the second refresh") { snackbar(activity) == app.getString(R.string.parcel_result_missing_entries_toast) }
+        refresh(activity, R.string.parcel_result_missing_entries_toast)
     }
 
     @Test
