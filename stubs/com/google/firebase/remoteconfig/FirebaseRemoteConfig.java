@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, remote config service, not served): there is
 // no server, so every value comes from the defaults resource (a <defaultsMap> of <entry><key/><value/></entry>, as the
-// real library reads it); fetch() has nothing to fetch.
+// real library reads it); fetchAndActivate() has nothing to fetch or activate.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -46,7 +46,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public void fetch() {
+    public void fetchAndActivate() {
     }
 
     public FirebaseRemoteConfigInfo getInfo() {

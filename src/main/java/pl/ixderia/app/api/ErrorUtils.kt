@@ -1,6 +1,7 @@
 package pl.ixderia.app.api
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 
 import timber.log.Timber
 
@@ -24,6 +25,9 @@ object ErrorUtils {
             } catch (eofException: EOFException) {
                 Timber.e(eofException)
                 eofException.toString()
+            } catch (encodingException: JsonEncodingException) {
+                Timber.e(encodingException)
+                encodingException.toString()
             }
         } else {
             // Timeout and unknown-host errors get fixed Polish messages; any other failure shows

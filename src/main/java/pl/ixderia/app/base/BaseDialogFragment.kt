@@ -52,6 +52,17 @@ abstract class BaseDialogFragment : DialogFragment() {
         onFragmentDestroyed()
     }
 
+    /**
+     * For a dialog that show() hands its data or listener through setters: one that the system restored without
+     * them ([handedIn] false) closes at once and shows nothing.
+     */
+    protected fun closeIfRestored(handedIn: Boolean) {
+        if (!handedIn) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     fun showProgressBar() {
         dialog?.setContentView(R.layout.dialog_progress_bar)
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 internal class DaysLeftConfirmListener(private val dialog: InputProtectionDaysLeftDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         val input = dialog.mDaysLeftEditText.text.toString()
-        if (input.isNotEmpty()) {
+        if (input.toIntOrNull() != null) {
             val date = Calendar.getInstance()
             // Adds input + 1 days to the current moment. For example, "5" entered on the 10th
             // gives the 16th.

@@ -81,6 +81,7 @@ class EditSaveParcelDialogFragment : BaseDialogFragment() {
         builder.setView(mView)
         // Back and touches outside do not close the dialog, so it only closes through its buttons.
         builder.setCancelable(false)
+        isCancelable = false
         // The positive button's listener is set in onStart so the dialog stays open on invalid input
         builder.setPositiveButton(mContext.getString(R.string.save), null)
         builder.setNegativeButton(mContext.getString(android.R.string.cancel), CancelDialogListener.instance)

@@ -52,6 +52,7 @@ class FilterDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        closeIfRestored(::listener.isInitialized)
         // The cast throws if SETTINGS is missing. show() always provides it.
         settings = arguments?.getSerializable("SETTINGS") as CarrierDataSettings
         carrierVisibility[0] = settings.showMainCarrier

@@ -21,9 +21,14 @@ class InputProtectionDaysLeftDialog : BaseDialogFragment() {
     internal lateinit var mDaysLeftEditText: EditText
     internal var mTime: Long = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRestored(::mListener.isInitialized)
+    }
+
     override fun onStart() {
         super.onStart()
-        val alertDialog = dialog as AlertDialog
+        val alertDialog = dialog as? AlertDialog ?: return
         // getButton only returns a button once the dialog is shown, so the positive listener is
         // attached here rather than in the builder.
         initPositiveButton(alertDialog)

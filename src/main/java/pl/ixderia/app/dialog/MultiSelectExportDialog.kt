@@ -68,9 +68,14 @@ class MultiSelectExportDialog : BaseDialogFragment() {
      * Buttons exist only after show. Their custom listeners replace the auto-dismiss, so Select
      * all and Export keep the dialog open.
      */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRestored(::listener.isInitialized)
+    }
+
     override fun onStart() {
         super.onStart()
-        val alertDialog = dialog as AlertDialog
+        val alertDialog = dialog as? AlertDialog ?: return
         initSelectAllButton(alertDialog)
         initExportButton(alertDialog)
     }

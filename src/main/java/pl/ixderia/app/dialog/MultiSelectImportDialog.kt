@@ -60,7 +60,14 @@ class MultiSelectImportDialog : BaseDialogFragment() {
         return builder.create()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRestored(::mCarrierDataList.isInitialized)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A retained instance makes its dialog again after a rotation: the names start over with the flags.
+        mParcelNames.clear()
         // One flag per item, so index i in mSelected, mParcelNames and mCarrierDataList is the
         // same parcel.
         mSelected = BooleanArray(mCarrierDataList.size)
@@ -77,7 +84,7 @@ class MultiSelectImportDialog : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        val d = dialog as AlertDialog
+        val d = dialog as? AlertDialog ?: return
         initSelectAllButton(d)
         initImportButton(d)
     }

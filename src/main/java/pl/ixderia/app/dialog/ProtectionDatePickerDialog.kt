@@ -19,6 +19,11 @@ class ProtectionDatePickerDialog : BaseDialogFragment() {
      */
     internal var time: Long = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRestored(::listener.isInitialized)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val c = Calendar.getInstance()
         c.timeInMillis = time

@@ -41,6 +41,7 @@ class ParcelLoadObserver implements SingleObserver<CarrierData> {
       // Undoes the loading state from onSubscribe and restores the save and info buttons so the
       // user can act on the error.
       presenter.view.dismissProgressDialog();
+      presenter.view.setRefreshEnabled(true);
       presenter.view.showError(ErrorUtils.INSTANCE.getErrorMessage(e));
       presenter.view.closeFabMenu();
       presenter.view.showSaveFab();

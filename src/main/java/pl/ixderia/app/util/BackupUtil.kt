@@ -5,13 +5,18 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
+import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.io.ObjectStreamClass
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 import pl.ixderia.app.data.CarrierData
+import pl.ixderia.app.data.CarrierDataEntry
+import pl.ixderia.app.data.CarrierDataSettings
 import timber.log.Timber
 
 object BackupUtil {
@@ -49,7 +54,7 @@ object BackupUtil {
     var recoveredData: MutableList<CarrierData> = ArrayList()
     try {
       FileInputStream(file.absolutePath).use { fis ->
-        ObjectInputStream(fis).use { ois ->
+        BackupInputStream(fis).use { ois ->
           recoveredData = ois.readObject() as ArrayList<CarrierData>
         }
       }
@@ -61,3 +66,14 @@ object BackupUtil {
     return recoveredData
   }
 }
+
+/** Reads only the classes that a backup holds, the parcel list and its parts; any other class is refused unread. */
+private class BackupInputStream(input: InputStream) : ObjectInputStream(input) {
+  override fun resolveClass(desc: ObjectStreamClass): Class<*> {
+    if (desc.name !in BACKUP_CLASSES) throw InvalidClassException(desc.name, "not part of a backup")
+    return super.resolveClass(desc)
+  }
+}
+
+private val BACKUP_CLASSES = listOf(ArrayList::class.java, CarrierData::class.java, CarrierDataEntry::class.java,
+    CarrierDataSettings::class.java).map { it.name }

@@ -205,6 +205,8 @@ public class NotificationHelper {
     public void showProtectionNotification(String name, String trackingNumber, int days) {
         Intent resultIntent = new Intent(context, ParcelResultActivity.class);
         resultIntent.putExtra("TRACKING_NUMBER", trackingNumber);
+        // An action of its own for each parcel keeps an earlier parcel's notice from losing its intent.
+        resultIntent.setAction(trackingNumber);
         // Extras do not count when PendingIntents are matched. With request code 2 and
         // FLAG_CANCEL_CURRENT, any earlier intent of this shape is cancelled, and the new one
         // carries this tracking number.

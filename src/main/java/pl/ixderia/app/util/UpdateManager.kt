@@ -76,6 +76,8 @@ class UpdateManager : UpdateRepository {
                     onError = this::handleError,
                     onNext = this::recordResult
                     ).addTo(disposables)
+                    // Ending or disposing the returned Completable takes the run out of disposables and stops it.
+                    .let { run -> emitter.setCancellable { disposables.remove(run) } }
         }
     }
 
@@ -140,6 +142,8 @@ class UpdateManager : UpdateRepository {
             e.exceptions.forEach {
                 if (it is IOException) {
                     updateInfo.failed = updateInfo.failed + 1
+                } else {
+                    Timber.e(it)
                 }
             }
         }else {

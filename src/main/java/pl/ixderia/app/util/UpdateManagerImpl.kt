@@ -73,7 +73,7 @@ class UpdateManagerImpl : UpdateManager {
                     io.reactivex.i_2.i(list, 5)
                 }
                 .j(AndroidSchedulers.mainThread())
-                .c(Action { stopUpdate(); emitter.onComplete() })
+                .doFinally(Action { stopUpdate(); emitter.onComplete() })
                 .subscribeBy(onError = { onUpdateError(it) }, onNext = { onCarrierUpdated(it) })
                 .addTo(disposables)
         }

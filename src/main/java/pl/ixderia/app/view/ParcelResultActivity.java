@@ -122,9 +122,9 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
         setupSwipeRefresh();
         setupFabMenu();
 
-        // On recreation only the saved carrier data is put back and the method returns early, so
+        // On recreation with saved carrier data only that data is put back and the method returns early, so
         // the intent is not read again and no database lookup or network load is started.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("CARRIER_DATA") != null) {
             CarrierData carrierData = (CarrierData) savedInstanceState.getSerializable("CARRIER_DATA");
             if (carrierData != null) {
                 presenter.bindCarrierData(carrierData);
@@ -630,7 +630,7 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
         boolean hasProtectionTimeInfo = !(carrierData.getProtectionTime() == 0);
         // INVISIBLE rather than GONE keeps the label's space in the toolbar layout for delivered
         // parcels.
-        toolbarProtectionTimeInfo.setVisibility(isDelivered ? View.INVISIBLE : View.VISIBLE);
+        toolbarProtectionTimeInfo.setVisibility(isDelivered || !hasProtectionTimeInfo ? View.INVISIBLE : View.VISIBLE);
         if (hasProtectionTimeInfo && !isDelivered) {
             // The day count picks the background, so the same number drives both the text and its
             // colour.

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -20,8 +21,11 @@ import com.google.android.material.navigation.NavigationView
 import com.nbsp.materialfilepicker.ui.FilePickerActivity
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.ObjectOutputStream
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pl.ixderia.app.MainActivity
@@ -53,6 +58,7 @@ class ImportExportTest {
         }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var screen: ImportExportFragment
 
@@ -67,11 +73,17 @@ class ImportExportTest {
         fail("timed out")
     }
 
+    private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
     private fun openScreen() {
-        activity = Robolectric.buildActivity(MainActivity::class.java,
-                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        activity = controller.get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_import_export, 0)
         idle()
+        findScreen()
+    }
+
+    private fun findScreen() {
         screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment as ImportExportFragment
     }
@@ -212,6 +224,33 @@ class ImportExportTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
 
         importAllExpectingOneNew(import, "RR123456785PL")
+
+        // a file that holds anything but parcels is refused unread
+        val foreign = File(Environment.getExternalStorageDirectory(), "ParcelApp/other.bak")
+        ObjectOutputStream(foreign.outputStream()).use { it.writeObject(arrayListOf<Any>(Date())) }
+        assertTrue(BackupUtil.restoreCarrierData(foreign).isEmpty())
+    }
+
+    @Test
+    fun importDialogOutlivesARotationAndClosesWhenRestoredWithoutItsList() {
+        openScreen()
+        val import = page<ImportFragment>()
+        import.requireView().findViewById<EditText>(R.id.idCopyEditText).setText(exportedId(CarrierData("RR123456785PL", "Book")))
+        import.requireView().findViewById<View>(R.id.importFromServerButton).performClick()
+        dialog("IMPORT_DIALOG")
+
+        controller.recreate()
+        activity = controller.get()
+        findScreen()
+        assertEquals(1, dialog("IMPORT_DIALOG").listView.count)
+
+        // the app's process ended while the dialog was open, then restored from its saved state
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop()
+        activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup(state).get()
+        idle()
+        findScreen()
+        assertNull(screen.childFragmentManager.findFragmentByTag("IMPORT_DIALOG"))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package pl.ixderia.app.remote
 
+import com.squareup.moshi.JsonEncodingException
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -11,6 +13,8 @@ import pl.ixderia.app.api.ErrorUtils
 import pl.ixderia.app.base.BaseComponent
 import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.repository.remote.CarrierApi
+import retrofit2.HttpException
+import retrofit2.Response
 import trackingserver.TrackingServer
 
 // The app's CarrierApi (NetworkModule -> RetrofitCarrierRepository, injected by DaggerAppComponent) against the
@@ -67,5 +71,11 @@ class RemoteApiTest {
     @Test
     fun wrongIdGivesTheServersMessage() {
         assertEquals("Nie znaleziono listy o ID 000000", errorOf { api().importDataList("000000").blockingGet() })
+    }
+
+    @Test
+    fun errorBodyCutOffGivesTheReadersMessage() {
+        val cutOff = HttpException(Response.error<Any>(502, ResponseBody.create(null, "{\"error\": \"Nie znal")))
+        assertTrue(ErrorUtils.getErrorMessage(cutOff).startsWith(JsonEncodingException::class.java.name))
     }
 }

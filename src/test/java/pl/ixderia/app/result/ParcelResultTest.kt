@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +27,7 @@ import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -211,6 +213,11 @@ class ParcelResultTest {
 
         val unknown = open("XX000000000XX")
         assertEquals("Nie znaleziono przesyłki XX000000000XX", text(unknown, R.id.error_text))
+
+        // recreated before its first load ended, so its saved state holds no parcel: it loads the number again
+        val state = Bundle().apply { putSerializable("CARRIER_DATA", null); putString("TRACKING_NUMBER", NUMBER) }
+        val recreated = Robolectric.buildActivity(ParcelResultActivity::class.java, ParcelResultActivity.createIntent(app, NUMBER)).setup(state).get()
+        until("the data after recreation") { title(recreated) == NUMBER && entries(recreated).adapter!!.itemCount == 3 }
     }
 
     @Test
@@ -309,6 +316,14 @@ class ParcelResultTest {
         press(days, AlertDialog.BUTTON_POSITIVE)
         until("the new stored date") { storedDay() == inDays(6) }
         assertTrue(label.matches(text(activity, R.id.toolbar_protection_time_info)))
+
+        // the screen restored by the system while the picker was open: the picker, restored without its listener, closes
+        fabMenu(activity, R.id.fab_menu_protection_time)
+        val state = Bundle().also { activity.onSaveInstanceState(it) }
+        val restored = Robolectric.buildActivity(ParcelResultActivity::class.java, activity.intent).setup(state).get()
+        shadowOf(getMainLooper()).idle()
+        assertNull(restored.supportFragmentManager.findFragmentByTag("PROTECTION_DATE_PICKER_DIALOG"))
+        assertEquals("Buty", title(restored))
     }
 
     private fun findEditText(view: View): EditText? = when (view) {
@@ -391,6 +406,11 @@ class ParcelResultTest {
         press(ask, AlertDialog.BUTTON_POSITIVE)
         until("the changed number") { snackbar(unsaved) == app.getString(R.string.parcel_result_number_changed_toast) }
         assertEquals(NEW_NUMBER, title(unsaved))
+        // the row that held the link shows another entry now: tapping it asks nothing
+        assertFalse(statuses(unsaved).single().contains(NEW_NUMBER))
+        entries(unsaved).getChildAt(0).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNull(unsaved.supportFragmentManager.findFragmentByTag("NEW_NUMBER_QUESTION_DIALOG"))
     }
 
     @Test

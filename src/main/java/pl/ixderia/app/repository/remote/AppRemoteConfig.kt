@@ -9,7 +9,7 @@ class AppRemoteConfig : RemoteConfig, UpdateTimestamp {
     private val remoteCfg by lazy{  FirebaseRemoteConfig.getInstance() }
 
     /**
-     * Defaults are set before fetch(), so getters have values even before anything is fetched.
+     * Defaults are set before fetchAndActivate(), so getters have values even before anything is fetched.
      */
     init {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
@@ -17,7 +17,7 @@ class AppRemoteConfig : RemoteConfig, UpdateTimestamp {
         remoteCfg.apply {
             setConfigSettings(configSettings)
             setDefaults(R.xml.remote_cfg_defaults)
-            fetch()
+            fetchAndActivate()
         }
     }
 

@@ -28,6 +28,8 @@ class ParcelStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // name branches below change them, and a recycled view would otherwise keep the previous
         // item's state.
         var hasLink = false
+        itemView.setOnClickListener(null)
+        itemView.findViewById<ImageView>(ViewIds.carrier_logo).setOnClickListener(null)
         itemView.findViewById<TextView>(ViewIds.time).text = item.time
         itemView.findViewById<ExpandableTextView>(ViewIds.status).text = item.status
         // An in-app tracking link makes the whole row open the dialog. Other links are made

@@ -53,5 +53,7 @@ class UrlWebViewFragment : Fragment () {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    webView?.destroy()
+    webView = null
   }
 }
