@@ -81,13 +81,15 @@ class DataLayerTest {
     }
 
     @Test
-    fun entryIsHiddenAndRestored() {
+    fun entryIsHiddenRestoredAndDeleted() {
         val id = save("RR1")
         val entry = load("RR1").entries.first { it.name == "UPU" }
         rx.hideEntry(entry.id).subscribeOn(Schedulers.io()).blockingAwait()
         assertEquals(listOf("UPU"), load("RR1").entries.filter { it.hidden }.map { it.name })
         assertEquals(1, rx.restoreHiddenEntries(id).subscribeOn(Schedulers.io()).blockingGet())
         assertTrue(load("RR1").entries.none { it.hidden })
+        rx.deleteEntry(entry.id).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf("Poczta Polska"), load("RR1").entries.map { it.name })
     }
 
     @Test
@@ -133,5 +135,11 @@ class DataLayerTest {
             .putString("days_protection_less_than", "9").putBoolean("led_notifications", false).commit()
         assertEquals("9", app.preferences.daysProtectionLessThan)
         assertFalse(app.preferences.isLedNotifications)
+
+        // a sort value of an older version, stored before the app starts, is replaced under its own key
+        app.preferences.setSortingParcelsAll("sort_parcels_by_last_status")
+        app.onCreate()
+        assertEquals("sort_parcels_by_last_status_dsc", app.preferences.sortingParcelsAll)
+        assertEquals("9", app.preferences.daysProtectionLessThan)
     }
 }

@@ -237,13 +237,15 @@ class ParcelListTest {
 
     @Test
     fun refreshSyncsWithTheServerAndReportsTheResult() {
-        save(CarrierData("RR123456785PL", "Shoes"))
+        // the server knows no parcel XX000000000XX: its fetch fails and the run still ends with its report
+        save(CarrierData("RR123456785PL", "Shoes"), CarrierData("XX000000000XX", "Unknown"))
 
         clickMenu(R.id.refresh_button)
         waitUntil { list.myView.findViewById<TextView>(R.id.snackbar_text) != null }
         assertEquals(activity.resources.getString(R.string.parcels_list_updated_info, 1),
                 list.myView.findViewById<TextView>(R.id.snackbar_text).text.toString())
-        waitUntil { stored()[0].entries.size == 3 }
+        waitUntil { stored().single { it.trackingNumber == "RR123456785PL" }.entries.size == 3 }
+        assertFalse(list.updateManager.isUpdateAvailable())
     }
 
     @Test
