@@ -53,8 +53,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     /**
-     * For a dialog that show() hands its data or listener through setters: one that the system restored without
-     * them ([handedIn] false) closes at once and shows nothing.
+     * For a dialog whose show() hands it its data or listener through setters: restored by the system without
+     * them ([handedIn] false), it closes at once and shows nothing.
      */
     protected fun closeIfRestored(handedIn: Boolean) {
         if (!handedIn) {
