@@ -129,27 +129,27 @@ val isNightModeEnabled: Boolean
         // API.
         JobConfig.setApiEnabled(JobApi.WORK_MANAGER, false)
 
-        val isSoundOn = preferences.isClipboardMonitor
-        val isVibrationOn = preferences.isAutoRefreshInBackground
-        val isEveningOn = preferences.isAutoRefreshOnlyWifi
-        val isAutoUpdateOn = preferences.isProtectionTimeNotification
-        val isProtectionOn = preferences.isAutoStartRefresh
-        val user = preferences.refreshPeriod
+        val isClipboardMonitor = preferences.isClipboardMonitor
+        val isAutoRefreshInBackground = preferences.isAutoRefreshInBackground
+        val isAutoRefreshOnlyWifi = preferences.isAutoRefreshOnlyWifi
+        val isProtectionTimeNotification = preferences.isProtectionTimeNotification
+        val isAutoStartRefresh = preferences.isAutoStartRefresh
+        val refreshPeriod = preferences.refreshPeriod
         // A job that is already scheduled is left alone. Turning the preference off cancels by the
-        // "update_job_tag" tag. user.toLong() throws NumberFormatException if the refresh period is not
+        // "update_job_tag" tag. refreshPeriod.toLong() throws NumberFormatException if the refresh period is not
         // numeric.
-        if (isVibrationOn && !UpdateJob.isScheduled()) {
-            UpdateJob.schedule(user.toLong(), isEveningOn)
-        } else if (!isVibrationOn) {
+        if (isAutoRefreshInBackground && !UpdateJob.isScheduled()) {
+            UpdateJob.schedule(refreshPeriod.toLong(), isAutoRefreshOnlyWifi)
+        } else if (!isAutoRefreshInBackground) {
             JobManager.instance().cancelAllForTag("update_job_tag")
         }
-        if (isAutoUpdateOn && !ProtectionTimeCheckJob.isScheduled()) {
+        if (isProtectionTimeNotification && !ProtectionTimeCheckJob.isScheduled()) {
             ProtectionTimeCheckJob.schedule()
         }
-        if (isSoundOn) {
+        if (isClipboardMonitor) {
             registerClipboardListener()
         }
-        if(isProtectionOn)
+        if(isAutoStartRefresh)
         {
             // The update runs on Schedulers.io() and is observed on the main thread; its result is
             // not used here.
