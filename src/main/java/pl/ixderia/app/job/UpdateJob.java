@@ -30,11 +30,11 @@ public class UpdateJob extends Job {
     return Result.SUCCESS;
   }
 
-  public static void schedule(long delayMinutes, boolean onlyWifi) {
+  public static void schedule(long intervalMillis, boolean onlyWifi) {
     JobRequest.Builder builder = new JobRequest.Builder("update_job_tag");
-    // delayMinutes is passed as given, while the second value is 5 minutes converted to
+    // intervalMillis is passed as given, while the second value is 5 minutes converted to
     // milliseconds, 300,000.
-    builder.setPeriodic(delayMinutes, TimeUnit.MINUTES.toMillis(5));
+    builder.setPeriodic(intervalMillis, TimeUnit.MINUTES.toMillis(5));
     // onlyWifi requires an unmetered network. Otherwise any connection is enough.
     builder.setRequiredNetworkType(onlyWifi ? JobRequest.NetworkType.UNMETERED : JobRequest.NetworkType.CONNECTED);
     builder.setRequirementsEnforced(true);
