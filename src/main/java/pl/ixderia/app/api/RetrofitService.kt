@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
+import pl.ixderia.app.BuildConfig
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.repository.remote.model.ApiRequestDto
 import pl.ixderia.app.repository.remote.model.CarrierDataApi
@@ -61,7 +62,7 @@ interface RetrofitService {
                         // The version value is sent as the string "292".
                         val url = originalHttpUrl.newBuilder()
                                 .addQueryParameter("uid", MyApplication.uuid)
-                                .addQueryParameter("ver", 292.toString())
+                                .addQueryParameter("ver", BuildConfig.VERSION_CODE.toString())
                                 .build()
 
                         // Only the URL is replaced; method, headers and body are kept from the

@@ -3,6 +3,7 @@ package pl.ixderia.app.repository.remote
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
+import pl.ixderia.app.BuildConfig
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.api.RetrofitService
 import pl.ixderia.app.data.CarrierData
@@ -31,7 +32,7 @@ class RetrofitCarrierRepository : CarrierApi {
         // Besides the tracking number, the request carries the app-wide uuid and the number 292
         // sent as a string.
         return apiService.loadCarrierData(
-            trackingNumber, ApiRequestDto(MyApplication.uuid, 292.toString())
+            trackingNumber, ApiRequestDto(MyApplication.uuid, BuildConfig.VERSION_CODE.toString())
         ).map { it.toCarrierData() }
             .subscribeOn(Schedulers.io())
             .doOnError { logError(it) }
