@@ -10,7 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import c.a.a.b_2
+import angtrim.com.fivestarslibrary.FiveStarsDialog
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.integration.android.IntentIntegrator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class MainActivity : BaseActivity() {
 
     val rateConfig: RemoteConfig get() = remoteConfig as RemoteConfig
 
-    val rateDialog by lazy { b_2(this, getString(R.string.app_support_email)) }
+    val rateDialog by lazy { FiveStarsDialog(this, getString(R.string.app_support_email)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,20 +2,21 @@ package pl.ixderia.app.extensions
 
 import android.content.Context
 import android.os.Build
-import c.a.a.b_2
+import angtrim.com.fivestarslibrary.FiveStarsDialog
+import pl.ixderia.app.BuildConfig
 import pl.ixderia.app.MyApplication
 import pl.ixderia.app.R
 
 /**
  * Strings come from resources filled with rateUsCount, device build fields and MyApplication.uuid.
  */
-fun b_2.showIfNeeded(context: Context, rateUsCount: Int) {
-    d(context.getString(R.string.rate_us))
-    a(context.getString(R.string.rate_us_description, rateUsCount))
-    c(context.getString(R.string.support_email_title, Build.MODEL))
-    b(context.getString(R.string.support_email_user_details,
-        Build.PRODUCT, Build.VERSION.RELEASE, "1.3.9.1", MyApplication.uuid))
-    a(true)
-    a(5)
-    b(20)
+fun FiveStarsDialog.showIfNeeded(context: Context, rateUsCount: Int) {
+    setTitle(context.getString(R.string.rate_us))
+    setRateText(context.getString(R.string.rate_us_description, rateUsCount))
+    setEmailSubject(context.getString(R.string.support_email_title, Build.MODEL))
+    setEmailBody(context.getString(R.string.support_email_user_details,
+        Build.PRODUCT, Build.VERSION.RELEASE, BuildConfig.VERSION_NAME, MyApplication.uuid))
+    setForceMode(true)
+    setUpperBound(5)
+    showAfter(20)
 }

@@ -1,8 +1,8 @@
-// Stands for the rate-dialog library FiveStarsDialog (scrambled c.a.a.b_2; only a JitPack coordinate exists, not
-// served): own small replacement with the members the app calls (extensions/RateDialog.kt). It asks for a 1-5 star
-// rating; a rating at or above the upper bound opens the app's store page, a lower one an e-mail to support. Once
-// rated it is not shown again; "later" postpones it by the given number of days.
-package c.a.a
+// Stands for the rate-dialog library FiveStarsDialog (only a JitPack coordinate exists, not served): own small
+// replacement with the members the app calls (extensions/RateDialog.kt). It asks for a 1-5 star rating; a rating
+// at or above the upper bound opens the app's store page, a lower one an e-mail to support. Once rated it is not
+// shown again; "later" postpones it by the given number of days.
+package angtrim.com.fivestarslibrary
 
 import android.app.AlertDialog
 import android.content.Context
@@ -11,7 +11,7 @@ import android.net.Uri
 import android.widget.RatingBar
 import java.util.concurrent.TimeUnit
 
-class b_2(private val context: Context, private val supportEmail: String) {
+class FiveStarsDialog(private val context: Context, private val supportEmail: String) {
 
     private val preferences = context.getSharedPreferences("five_stars_dialog", Context.MODE_PRIVATE)
     private var title = ""
@@ -22,25 +22,25 @@ class b_2(private val context: Context, private val supportEmail: String) {
     private var upperBound = 4
 
     /** Title. */
-    fun d(title: String) { this.title = title }
+    fun setTitle(title: String) { this.title = title }
 
     /** Text above the stars. */
-    fun a(rateText: String) { this.rateText = rateText }
+    fun setRateText(rateText: String) { this.rateText = rateText }
 
     /** Subject of the support e-mail. */
-    fun c(emailSubject: String) { this.emailSubject = emailSubject }
+    fun setEmailSubject(emailSubject: String) { this.emailSubject = emailSubject }
 
     /** Body of the support e-mail. */
-    fun b(emailBody: String) { this.emailBody = emailBody }
+    fun setEmailBody(emailBody: String) { this.emailBody = emailBody }
 
     /** Force mode: the dialog cannot be dismissed without an answer. */
-    fun a(forceMode: Boolean) { this.forceMode = forceMode }
+    fun setForceMode(forceMode: Boolean) { this.forceMode = forceMode }
 
     /** Lowest rating that opens the store page. */
-    fun a(upperBound: Int) { this.upperBound = upperBound }
+    fun setUpperBound(upperBound: Int) { this.upperBound = upperBound }
 
     /** Shows the dialog unless the user already rated, or chose "later" fewer than remindDays days ago. */
-    fun b(remindDays: Int) {
+    fun showAfter(remindDays: Int) {
         if (preferences.getBoolean("rated", false)) return
         val later = preferences.getLong("later_time", 0L)
         if (later != 0L && System.currentTimeMillis() - later < TimeUnit.DAYS.toMillis(remindDays.toLong())) return
