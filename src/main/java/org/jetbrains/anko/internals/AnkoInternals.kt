@@ -1,4 +1,4 @@
-package org.jetbrains.anko.a
+package org.jetbrains.anko.internals
 
 import android.content.Context
 import android.content.Intent
@@ -7,17 +7,17 @@ import android.os.Parcelable
 import java.io.Serializable
 import org.jetbrains.anko.AnkoException
 
-object a_2 {
+object AnkoInternals {
     @JvmStatic
-    fun <T> a(ctx: Context, clazz: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
+    fun <T> createIntent(ctx: Context, clazz: Class<out T>, params: Array<out Pair<String, Any?>>): Intent {
         val intent = Intent(ctx, clazz)
         // Empty params skip the loop, so the intent is returned with no extras at all.
-        if (params.isNotEmpty()) a(intent, params)
+        if (params.isNotEmpty()) fillIntentArguments(intent, params)
         return intent
     }
 
     @JvmStatic
-    private fun a(intent: Intent, pairs: Array<out Pair<String, Any?>>) {
+    private fun fillIntentArguments(intent: Intent, pairs: Array<out Pair<String, Any?>>) {
         for (pair in pairs) {
             val key = pair.first
             val value = pair.second
