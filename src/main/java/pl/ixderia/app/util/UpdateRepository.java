@@ -17,7 +17,7 @@ public interface UpdateRepository {
     androidx.lifecycle.MutableLiveData<UpdateInfo> getUpdateInfo();
 
     /**
-     * forceUpdate is passed through to the comparison for this carrier.
+     * notifyOnChange is passed through to the comparison for this carrier.
      */
-    io.reactivex.Single<CarrierDataCompareResult> compareCarrier(CarrierData carrier, boolean forceUpdate);
+    io.reactivex.Single<CarrierDataCompareResult> compareCarrier(CarrierData carrier, boolean notifyOnChange);
 }

@@ -11,7 +11,7 @@ import pl.ixderia.app.repository.remote.model.ExportApiResponse;
  * Remote calls; each result comes back as a reactive stream.
  */
 public interface CarrierApi {
-    Single<List<CarrierData>> fetchCarriers(String token);
+    Single<List<CarrierData>> fetchCarriers(String importId);
 
     /**
      * Looks up one carrier by its tracking number.
@@ -29,8 +29,8 @@ public interface CarrierApi {
         return fetchCarrier(trackingNumber);
     }
 
-    default Single<List<CarrierData>> importDataList(String token) {
-        return fetchCarriers(token);
+    default Single<List<CarrierData>> importDataList(String importId) {
+        return fetchCarriers(importId);
     }
 
     default Single<ExportApiResponse> exportDataList(List<CarrierData> carriers) {
