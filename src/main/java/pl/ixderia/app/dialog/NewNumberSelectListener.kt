@@ -18,7 +18,7 @@ internal class NewNumberSelectListener(val fragment: NewNumberQuestionDialogFrag
             fragment.showToast(msg)
             MainActivity.openParcel(fragment.mContext,fragment.newTrackingNumber)
         }else {
-           (fragment.activity as ParcelResultActivity).updateEntryDate(fragment.newTrackingNumber,fragment.itemId)
+           (fragment.activity as ParcelResultActivity).changeNumber(fragment.newTrackingNumber,fragment.itemId)
         }
     }
 }

@@ -404,10 +404,10 @@ public class ParcelResultPresenter extends BaseComponent
     }
   }
 
-  public void reloadAfter(long time) {
+  public void hideEntry(long entryId) {
     disposables.add(
         localStore
-            .hideEntry(time)
+            .hideEntry(entryId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete(() -> reloadParcel())

@@ -528,7 +528,7 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.hide_entry:
-                    presenter.reloadAfter(currentEntry.getId());
+                    presenter.hideEntry(currentEntry.getId());
                     break;
                 case R.id.copy_entry:
                     // The copied text is the entry's time and status joined by one space.
@@ -655,8 +655,8 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
         ProtectionDatePickerDialog.Companion.show(getSupportFragmentManager(), time, presenter);
     }
 
-    public void updateEntryDate(String entryId, Long newDate) {
-        presenter.changeNumber(entryId, newDate);
+    public void changeNumber(String newTrackingNumber, Long entryId) {
+        presenter.changeNumber(newTrackingNumber, entryId);
     }
 
     public void showSnackbar(String text, int drawableRes) {
