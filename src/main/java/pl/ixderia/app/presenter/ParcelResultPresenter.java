@@ -6,8 +6,13 @@ import android.widget.DatePicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import com.crashlytics.android.Crashlytics;
 
 import java.util.Calendar;
+
+import timber.log.Timber;
 
 import pl.ixderia.app.R;
 import pl.ixderia.app.base.BaseActivity;
@@ -64,7 +69,7 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .insertCarrier(carrierData)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 id -> {
@@ -95,7 +100,7 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .updateCarrier(carrierData)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 () -> {
@@ -116,7 +121,7 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .getCarrierByNumber(carrierData.getTrackingNumber())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 (loadedData, error) -> {
@@ -136,8 +141,8 @@ public class ParcelResultPresenter extends BaseComponent
 
   public void destroy() {
     // Logged to Crashlytics and to a second logger before the subscriptions are disposed.
-    com.crashlytics.android.Crashlytics.log("onDestroy start");
-    timber.log.Timber.d("onDestroy start");
+    Crashlytics.log("onDestroy start");
+    Timber.d("onDestroy start");
     disposables.dispose();
     view = null;
   }
@@ -174,7 +179,7 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .restoreHiddenEntries(carrierData.getId())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 count -> {
@@ -198,7 +203,7 @@ public class ParcelResultPresenter extends BaseComponent
     carrierData.setDeliveredTime((carrierData.isDelivered()) ? TimeUtils.TimeProvider.now() : 0);
     // The update is not registered in disposables, so destroy() does not cancel it. The UI below
     // updates without waiting for it.
-    localStore.updateCarrier(carrierData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+    localStore.updateCarrier(carrierData).subscribeOn(Schedulers.io()).subscribe();
     ParcelResultActivity view = this.view;
     if (view != null) {
       view.displayCarrierData(carrierData);
@@ -220,7 +225,7 @@ public class ParcelResultPresenter extends BaseComponent
     // The subscription is registered by CompareResultObserver in onSubscribe.
     settings
         .compareCarrier(carrierData, false)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CompareResultObserver(this));
   }
@@ -236,7 +241,7 @@ public class ParcelResultPresenter extends BaseComponent
     // An unsaved parcel keeps the date in memory only. addParcel then inserts it with the rest of
     // the data.
     if (saved) {
-      localStore.updateCarrier(carrierData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+      localStore.updateCarrier(carrierData).subscribeOn(Schedulers.io()).subscribe();
     }
     view.displayCarrierData(carrierData);
   }
@@ -246,14 +251,14 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .hasCarrier(carrierData.getTrackingNumber())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 isInHistory -> {
                   // Whether the parcel is already stored decides between the saved layout and the
                   // unsaved layout.
                   saved = isInHistory;
-                  com.crashlytics.android.Crashlytics.log("Is saved: " + saved);
+                  Crashlytics.log("Is saved: " + saved);
                   if (isInHistory) {
                     ParcelResultActivity view = this.view;
                     if (view != null) {
@@ -275,7 +280,7 @@ public class ParcelResultPresenter extends BaseComponent
                       carrierData.setUnread(false);
                       localStore
                           .updateCarrier(carrierData)
-                          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                          .subscribeOn(Schedulers.io())
                           .observeOn(AndroidSchedulers.mainThread())
                           .subscribe();
                     }
@@ -302,7 +307,7 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .deleteCarrierById(carrierData.getId())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 () -> {
@@ -333,7 +338,7 @@ public class ParcelResultPresenter extends BaseComponent
     carrierData = new CarrierData(trackingNumber);
     remote
         .fetch(trackingNumber)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ParcelLoadObserver(this));
   }
@@ -367,7 +372,7 @@ public class ParcelResultPresenter extends BaseComponent
       // non-null, because removeEntry unboxes it.
       carrierData.reset();
       removeEntry(entryId);
-      localStore.updateCarrier(carrierData).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+      localStore.updateCarrier(carrierData).subscribeOn(Schedulers.io()).subscribe();
       view.setToolbarSubtitle(newTrackingNumber);
     } else {
       carrierData.reset();
@@ -392,7 +397,7 @@ public class ParcelResultPresenter extends BaseComponent
       disposables.add(
           localStore
               .updateCarrier(carrierData)
-              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   () -> {
@@ -408,7 +413,7 @@ public class ParcelResultPresenter extends BaseComponent
     disposables.add(
         localStore
             .hideEntry(entryId)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete(() -> reloadParcel())
             .subscribe());
@@ -416,7 +421,7 @@ public class ParcelResultPresenter extends BaseComponent
 
   public void removeEntry(Long id) {
     // A null id throws NullPointerException on unboxing.
-    disposables.add(localStore.deleteEntry(id.longValue()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
+    disposables.add(localStore.deleteEntry(id).subscribeOn(Schedulers.io()).subscribe());
   }
 
   /**

@@ -37,6 +37,9 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import androidx.core.content.ContextCompat;
 import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +104,7 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("onCreate start");
+        Timber.d("onCreate start");
         setContentView(R.layout.activity_parcel_result);
         ButterKnife.bind(this);
         // The presenter is created only once and receives this activity as its view.
@@ -173,8 +176,8 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
             // A stored copy of the parcel is shown when the database has one; only when the lookup
             // gives no result is the data loaded for the tracking number.
             disposable.add(databaseRepository.getCarrierByNumber(trackingNumber)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((result, throwable) -> {
                         if (result != null) {
                             presenter.bindCarrierData(result);
@@ -184,7 +187,7 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
                     }));
         }
 
-        timber.log.Timber.d("ParcelResultActivity Created");
+        Timber.d("ParcelResultActivity Created");
 
     }
 
@@ -377,7 +380,7 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        timber.log.Timber.d("ParcelResultActivity onSaveInstanceState start");
+        Timber.d("ParcelResultActivity onSaveInstanceState start");
         // The carrier data stored here is what onCreate reads back under the same key.
         outState.putSerializable("CARRIER_DATA", presenter.getCarrierData());
         outState.putString("TRACKING_NUMBER", trackingNumber);

@@ -3,6 +3,8 @@ package pl.ixderia.app.ui.other;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import pl.ixderia.app.R;
 
 final class AboutRulesClickListener implements View.OnClickListener {
@@ -22,6 +24,6 @@ final class AboutRulesClickListener implements View.OnClickListener {
         // under URL.
         streams.putString("TITLE", fragment.requireContext().getString(R.string.about_rules));
         streams.putString("URL", fragment.requireContext().getString(R.string.app_rules_address));
-        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.action_to_url_web_view, streams);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_to_url_web_view, streams);
     }
 }

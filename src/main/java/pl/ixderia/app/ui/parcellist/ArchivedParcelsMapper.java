@@ -1,5 +1,6 @@
 package pl.ixderia.app.ui.parcellist;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import pl.ixderia.app.data.CarrierData;
 /**
  * The String key is ignored; every call returns the repository's archived parcels.
  */
-final class ArchivedParcelsMapper implements androidx.arch.core.util.Function<String, LiveData<List<CarrierData>>> {
+final class ArchivedParcelsMapper implements Function<String, LiveData<List<CarrierData>>> {
     final BaseViewModel owner;
 
     ArchivedParcelsMapper(BaseViewModel query) {
