@@ -35,7 +35,7 @@ class ExportFragment : BaseFragment() {
 
     private fun bindButtons() {
         mView.findViewById<MaterialButton>(ViewIds.exportToServerButton).setOnClickListener(ExportClickListener(this))
-        mView.findViewById<MaterialButton>(ViewIds.exportToFileButton).setOnClickListener(ImportClickListener(this))
+        mView.findViewById<MaterialButton>(ViewIds.exportToFileButton).setOnClickListener(ExportToFileClickListener(this))
     }
 
     private fun observeViewModel() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes clicks to ExportFragment.triggerPermissionCheck; the clicked view is not used.
  */
-final class ImportClickListener implements View.OnClickListener {
+final class ExportToFileClickListener implements View.OnClickListener {
     final ExportFragment owner;
 
-    ImportClickListener(ExportFragment exportFragment) {
+    ExportToFileClickListener(ExportFragment exportFragment) {
         owner = exportFragment;
     }
 
