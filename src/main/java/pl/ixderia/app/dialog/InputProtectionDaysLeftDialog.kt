@@ -48,7 +48,7 @@ class InputProtectionDaysLeftDialog : BaseDialogFragment() {
         // Null here because the real listener is set in onStart. That listener replaces the
         // default dismiss, so the dialog stays open on empty input.
         builder.setPositiveButton(mContext.getString(android.R.string.ok), null)
-        builder.setNegativeButton(mContext.getString(android.R.string.cancel), RefreshListener(this))
+        builder.setNegativeButton(mContext.getString(android.R.string.cancel), DaysLeftDismissListener(this))
         builder.setNeutralButton(mContext.getString(R.string.calendar), CalendarClickListener(this))
 
         return builder.create()

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Positive-button handler that forwards to the owner's onPositiveClick and leaves closing the
  * dialog to the framework.
  */
-final class RefreshListener implements DialogInterface.OnClickListener {
+final class DaysLeftDismissListener implements DialogInterface.OnClickListener {
    final InputProtectionDaysLeftDialog owner;
 
    @Override
@@ -14,7 +14,7 @@ final class RefreshListener implements DialogInterface.OnClickListener {
       this.owner.onPositiveClick();
    }
 
-   RefreshListener(InputProtectionDaysLeftDialog owner) {
+   DaysLeftDismissListener(InputProtectionDaysLeftDialog owner) {
       this.owner = owner;
    }
 }
