@@ -229,7 +229,7 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
         mFabMenu.postDelayed(() -> mFabMenu.setMenu(R.menu.parcel_result_fab_menu), 500);
     }
 
-    public void reloadCarrierData() {
+    public void deleteParcel() {
         presenter.deleteParcel();
     }
 
