@@ -2,11 +2,11 @@ package pl.ixderia.app.dialog;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
+import pl.ixderia.app.R;
 import pl.ixderia.app.base.BaseDialogFragment;
 
 /**
@@ -18,9 +18,9 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
-      ProgressDialog dialog = new ProgressDialog((Context)this.getActivity());
-      dialog.setTitle(this.getContext().getString(2131886443));
-      dialog.setMessage(this.getContext().getString(2131886447));
+      ProgressDialog dialog = new ProgressDialog(this.getActivity());
+      dialog.setTitle(this.getContext().getString(R.string.progress_dialog_title));
+      dialog.setMessage(this.getContext().getString(R.string.progress_dialog_message));
       // Style 0 is ProgressDialog.STYLE_SPINNER, so no percentage is shown.
       dialog.setProgressStyle(0);
       return dialog;
