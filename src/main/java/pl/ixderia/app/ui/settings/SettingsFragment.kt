@@ -223,8 +223,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, preferenceName: String) {
         when (preferenceName) {
             "auto_refresh_only_wifi", "refresh_period", "auto_refresh_in_background" -> {
-                val vibrateEnabled = preferences.isAutoRefreshInBackground
-                if (!vibrateEnabled) {
+                val autoRefreshEnabled = preferences.isAutoRefreshInBackground
+                if (!autoRefreshEnabled) {
                     // Cancels every update job carrying this tag, so no background refresh stays
                     // scheduled.
                     JobManager.instance().cancelAllForTag("update_job_tag")
