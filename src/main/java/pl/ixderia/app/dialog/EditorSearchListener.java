@@ -1,6 +1,7 @@
 package pl.ixderia.app.dialog;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditorSearchListener implements TextView.OnEditorActionListener {
@@ -9,7 +10,7 @@ final class EditorSearchListener implements TextView.OnEditorActionListener {
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // Enter key or the IME "done" action
-      if (event != null && event.getKeyCode() == 66 || actionId == 6) {
+      if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
          this.owner.onSearchButtonClicked();
       }
 

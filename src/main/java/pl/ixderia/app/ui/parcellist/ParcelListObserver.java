@@ -21,7 +21,7 @@ final class ParcelListObserver<T> implements Observer<List<CarrierDataListItem>>
      */
     @Override
     public final void onChanged(List<CarrierDataListItem> list) {
-        owner.getMainActivity().getSupportActionBar().setTitle((CharSequence) owner.getString(owner.getTitleResId(), new Object[]{Integer.valueOf(list.size())}));
+        owner.getMainActivity().getSupportActionBar().setTitle(owner.getString(owner.getTitleResId(), list.size()));
         owner.getAdapter().setItems(list);
         // An expanded search view is collapsed once new results have been shown.
         MenuItem searchItem = owner.getSearchMenuItem();

@@ -14,7 +14,7 @@ final class SoundPreferenceChangeListener implements Preference.OnPreferenceChan
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         if (newValue == null) {
-            fragment.getRingtonePreference().setSummary((CharSequence) fragment.getString(R.string.settings_no_sound));
+            fragment.getRingtonePreference().setSummary(fragment.getString(R.string.settings_no_sound));
         }
         return true;
     }
