@@ -39,8 +39,8 @@ public class FABAwareScrollingViewBehavior extends AppBarLayout.ScrollingViewBeh
         // The superclass runs first, so the base scrolling handling is kept whatever happens to
         // the buttons.
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        // The sign of dyConsumed picks the call: positive calls b() on every FloatingActionButton
-        // found, negative calls e(), and zero touches nothing.
+        // The sign of dyConsumed picks the call: positive calls hide() on every FloatingActionButton
+        // found, negative calls show(), and zero touches nothing.
         if (dyConsumed > 0) {
             List<View> dependencies = coordinatorLayout.getDependencies(child);
             for (View view : dependencies) {

@@ -59,7 +59,7 @@ public class ParcelResultPresenter extends BaseComponent
               currentTime,
               application.getString(R.string.saved_in_app_entry),
               false);
-      // The entry is added only after privacy acceptance, so it is persisted together with the
+      // The entry is added only when isAddSaveStatus is on, so it is persisted together with the
       // parcel by the insert below.
       carrierData.addEntry(entry);
     }
@@ -435,7 +435,7 @@ public class ParcelResultPresenter extends BaseComponent
       ParcelResultActivity view = this.view;
       if (view != null) {
         view.displayCarrierData(carrierData);
-        // Jumps to the newest entry only when the archive is disabled.
+        // Jumps to the newest entry, which is the last one unless the sorting is reversed.
         if (!preferences.isRevertSorting()) {
           view.scrollToLastEntry();
         }
