@@ -35,7 +35,7 @@ class CompareResultObserver implements SingleObserver<CarrierDataCompareResult> 
 
   @Override
   public void onError(Throwable e) {
-    // showToast re-enables refresh, dismisses the progress dialog and shows the message.
-    presenter.showToast(ErrorUtils.INSTANCE.getErrorMessage(e));
+    // showRefreshError re-enables refresh, dismisses the progress dialog and shows the message.
+    presenter.showRefreshError(ErrorUtils.INSTANCE.getErrorMessage(e));
   }
 }

@@ -319,7 +319,7 @@ public class ParcelResultPresenter extends BaseComponent
                 }));
   }
 
-  final void showToast(String message) {
+  final void showRefreshError(String message) {
     ParcelResultActivity view = this.view;
     if (view != null) {
       view.setRefreshEnabled(true);
