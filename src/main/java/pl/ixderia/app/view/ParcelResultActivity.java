@@ -197,8 +197,8 @@ public class ParcelResultActivity extends BaseActivity implements OnFABMenuSelec
     }
 
     public void scrollToLastEntry() {
-        int acctualPositionAfterAdd = mDataEntriesRecyclerView.getAdapter().getItemCount() - 1;
-        mDataEntriesRecyclerView.scrollToPosition(acctualPositionAfterAdd);
+        int lastPosition = mDataEntriesRecyclerView.getAdapter().getItemCount() - 1;
+        mDataEntriesRecyclerView.scrollToPosition(lastPosition);
         appBarLayout.setExpanded(false);
     }
 
