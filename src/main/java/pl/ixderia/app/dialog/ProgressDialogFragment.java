@@ -22,7 +22,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
       dialog.setTitle(this.getContext().getString(R.string.progress_dialog_title));
       dialog.setMessage(this.getContext().getString(R.string.progress_dialog_message));
       // Style 0 is ProgressDialog.STYLE_SPINNER, so no percentage is shown.
-      dialog.setProgressStyle(0);
+      dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       return dialog;
    }
 
