@@ -42,7 +42,7 @@ public final class AppComponentInjector {
     }
 
     public static void injectSettings(BaseComponent instance, UpdateRepository settings) {
-        instance.settings = settings;
+        instance.updateManager = settings;
     }
 
 }

@@ -25,7 +25,7 @@ public abstract class BaseComponent {
 
     public NotificationHelper utils;
 
-    public UpdateRepository settings;
+    public UpdateRepository updateManager;
 
     public io.reactivex.disposables.CompositeDisposable disposables;
 

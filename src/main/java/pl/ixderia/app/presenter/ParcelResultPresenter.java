@@ -223,7 +223,7 @@ public class ParcelResultPresenter extends BaseComponent
 
   public void refreshStatuses() {
     // The subscription is registered by CompareResultObserver in onSubscribe.
-    settings
+    updateManager
         .compareCarrier(carrierData, false)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
