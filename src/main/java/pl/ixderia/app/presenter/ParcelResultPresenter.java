@@ -200,7 +200,7 @@ public class ParcelResultPresenter extends BaseComponent
   public void toggleDelivered() {
     carrierData.setDelivered(!carrierData.isDelivered());
     // The delivered date is cleared to 0 when the parcel returns to active.
-    carrierData.setDeliveredTime((carrierData.isDelivered()) ? TimeUtils.TimeProvider.now() : 0);
+    carrierData.setDeliveredTime((carrierData.isDelivered()) ? TimeUtils.currentTimeSeconds() : 0);
     // The update is not registered in disposables, so destroy() does not cancel it. The UI below
     // updates without waiting for it.
     localStore.updateCarrier(carrierData).subscribeOn(Schedulers.io()).subscribe();

@@ -7,13 +7,6 @@ import java.util.concurrent.TimeUnit
 
 class TimeUtils {
 
-    object TimeProvider {
-        @JvmStatic
-        fun now() = currentTimeSeconds()
-
-        fun currentTime() = currentTimeSeconds()
-    }
-
     companion object {
         @SuppressLint("SimpleDateFormat")
         private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")

@@ -36,7 +36,7 @@ abstract class ParcelListViewModel2 : BaseViewModel() {
 
     fun updateParcelStatuses(ids: List<Long>) {
         // The timestamp is taken on the worker thread when it runs, not at the moment of the call.
-        thread { dbHelper.markAsDelivered(ids, TimeUtils.TimeProvider.currentTime()) }
+        thread { dbHelper.markAsDelivered(ids, TimeUtils.currentTimeSeconds()) }
     }
 
     fun restoreParcels(ids: List<Long>) {
