@@ -1,6 +1,7 @@
 package pl.ixderia.app.base;
 
 import android.app.Application;
+import io.reactivex.disposables.CompositeDisposable;
 
 import pl.ixderia.app.MyApplication;
 import pl.ixderia.app.repository.database.AppDatabase;
@@ -27,7 +28,7 @@ public abstract class BaseComponent {
 
     public UpdateRepository updateManager;
 
-    public io.reactivex.disposables.CompositeDisposable disposables;
+    public CompositeDisposable disposables;
 
     /**
      * This runs before subclass field initialisers and constructor bodies, and getAppComponent

@@ -1,5 +1,9 @@
 package pl.ixderia.app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import pl.ixderia.app.repository.database.AppDatabase;
 import pl.ixderia.app.repository.database.CarrierLiveDataDao;
 
@@ -7,12 +11,12 @@ import pl.ixderia.app.repository.database.CarrierLiveDataDao;
  * Shares its AppDatabase provider with DatabaseHelperFactory. This one calls provideDbHelper and
  * returns CarrierLiveDataDao, not CarrierDataRxDao.
  */
-public final class DatabaseDaoFactory implements dagger.internal.Factory<CarrierLiveDataDao> {
+public final class DatabaseDaoFactory implements Factory<CarrierLiveDataDao> {
     private final DatabaseModule module;
 
-    private final javax.inject.Provider<AppDatabase> databaseProvider;
+    private final Provider<AppDatabase> databaseProvider;
 
-    public DatabaseDaoFactory(DatabaseModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
+    public DatabaseDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
@@ -23,7 +27,7 @@ public final class DatabaseDaoFactory implements dagger.internal.Factory<Carrier
     }
 
     public static DatabaseDaoFactory create(DatabaseModule module,
-                                            javax.inject.Provider<AppDatabase> databaseProvider) {
+                                            Provider<AppDatabase> databaseProvider) {
         return new DatabaseDaoFactory(module, databaseProvider);
     }
 
@@ -33,7 +37,7 @@ public final class DatabaseDaoFactory implements dagger.internal.Factory<Carrier
      */
     public static CarrierLiveDataDao provideDao(DatabaseModule instance, AppDatabase database) {
         CarrierLiveDataDao databaseHelper = instance.provideDbHelper(database);
-        dagger.internal.Preconditions.checkNotNull(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
         return databaseHelper;
     }
 }

@@ -1,6 +1,9 @@
 package pl.ixderia.app.di;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import pl.ixderia.app.repository.database.AppDatabase;
 
@@ -8,12 +11,12 @@ import pl.ixderia.app.repository.database.AppDatabase;
  * The Application is fetched from applicationProvider on each get(), not in the constructor, and
  * each get() calls provideAppDatabase again.
  */
-public final class DatabaseFactory implements dagger.internal.Factory<AppDatabase> {
+public final class DatabaseFactory implements Factory<AppDatabase> {
     private final DatabaseModule module;
 
-    private final javax.inject.Provider<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public DatabaseFactory(DatabaseModule module, javax.inject.Provider<Application> applicationProvider) {
+    public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -23,7 +26,7 @@ public final class DatabaseFactory implements dagger.internal.Factory<AppDatabas
         return provideDatabase(module, applicationProvider.get());
     }
 
-    public static DatabaseFactory create(DatabaseModule module, javax.inject.Provider<Application> applicationProvider) {
+    public static DatabaseFactory create(DatabaseModule module, Provider<Application> applicationProvider) {
         return new DatabaseFactory(module, applicationProvider);
     }
 
@@ -32,7 +35,7 @@ public final class DatabaseFactory implements dagger.internal.Factory<AppDatabas
      */
     public static AppDatabase provideDatabase(DatabaseModule instance, Application application) {
         AppDatabase appDatabase = instance.provideAppDatabase(application);
-        dagger.internal.Preconditions.checkNotNull(appDatabase, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appDatabase, "Cannot return null from a non-@Nullable @Provides method");
         return appDatabase;
     }
 }

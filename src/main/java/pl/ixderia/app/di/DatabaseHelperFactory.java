@@ -1,5 +1,9 @@
 package pl.ixderia.app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import pl.ixderia.app.repository.database.AppDatabase;
 import pl.ixderia.app.repository.database.CarrierDataRxDao;
 
@@ -7,12 +11,12 @@ import pl.ixderia.app.repository.database.CarrierDataRxDao;
  * Returns CarrierDataRxDao via provideDatabaseRepository. UtilFactory depends on it, so
  * NotificationHelper cannot be built without a database.
  */
-public final class DatabaseHelperFactory implements dagger.internal.Factory<CarrierDataRxDao> {
+public final class DatabaseHelperFactory implements Factory<CarrierDataRxDao> {
     private final DatabaseModule module;
 
-    private final javax.inject.Provider<AppDatabase> databaseProvider;
+    private final Provider<AppDatabase> databaseProvider;
 
-    public DatabaseHelperFactory(DatabaseModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
+    public DatabaseHelperFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
@@ -22,7 +26,7 @@ public final class DatabaseHelperFactory implements dagger.internal.Factory<Carr
         return provideHelper(module, databaseProvider.get());
     }
 
-    public static DatabaseHelperFactory create(DatabaseModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
+    public static DatabaseHelperFactory create(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
         return new DatabaseHelperFactory(module, databaseProvider);
     }
 
@@ -31,7 +35,7 @@ public final class DatabaseHelperFactory implements dagger.internal.Factory<Carr
      */
     public static CarrierDataRxDao provideHelper(DatabaseModule instance, AppDatabase database) {
         CarrierDataRxDao databaseHelper = instance.provideDatabaseRepository(database);
-        dagger.internal.Preconditions.checkNotNull(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(databaseHelper, "Cannot return null from a non-@Nullable @Provides method");
         return databaseHelper;
     }
 }

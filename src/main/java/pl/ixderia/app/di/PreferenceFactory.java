@@ -1,6 +1,9 @@
 package pl.ixderia.app.di;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import pl.ixderia.app.repository.preference.AppPreferences;
 
@@ -8,12 +11,12 @@ import pl.ixderia.app.repository.preference.AppPreferences;
  * AppPreferences is built from the Application, so this factory needs applicationProvider already
  * assigned when it is created in DaggerAppComponent.initialize.
  */
-public final class PreferenceFactory implements dagger.internal.Factory<AppPreferences> {
+public final class PreferenceFactory implements Factory<AppPreferences> {
     private final PreferenceModule module;
 
-    private final javax.inject.Provider<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public PreferenceFactory(PreferenceModule module, javax.inject.Provider<Application> applicationProvider) {
+    public PreferenceFactory(PreferenceModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -23,7 +26,7 @@ public final class PreferenceFactory implements dagger.internal.Factory<AppPrefe
         return providePreferences(module, applicationProvider.get());
     }
 
-    public static PreferenceFactory create(PreferenceModule module, javax.inject.Provider<Application> applicationProvider) {
+    public static PreferenceFactory create(PreferenceModule module, Provider<Application> applicationProvider) {
         return new PreferenceFactory(module, applicationProvider);
     }
 
@@ -33,7 +36,7 @@ public final class PreferenceFactory implements dagger.internal.Factory<AppPrefe
      */
     public static AppPreferences providePreferences(PreferenceModule instance, Application application) {
         AppPreferences appPreferences = instance.providePreferenceRepository(application);
-        dagger.internal.Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return appPreferences;
     }
 }

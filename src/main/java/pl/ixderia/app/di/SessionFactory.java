@@ -1,12 +1,15 @@
 package pl.ixderia.app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import pl.ixderia.app.util.UpdateRepository;
 
 /**
  * Needs no other provider: UpdateRepository depends only on UtilModule, so it does not wait on the
  * Application.
  */
-public final class SessionFactory implements dagger.internal.Factory<UpdateRepository> {
+public final class SessionFactory implements Factory<UpdateRepository> {
     private final UtilModule module;
 
     public SessionFactory(UtilModule module) {
@@ -24,7 +27,7 @@ public final class SessionFactory implements dagger.internal.Factory<UpdateRepos
 
     public static UpdateRepository provideSession(UtilModule instance) {
         UpdateRepository  updateManager = instance.provideUpdateManager();
-        dagger.internal.Preconditions.checkNotNull(updateManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(updateManager, "Cannot return null from a non-@Nullable @Provides method");
         return updateManager;
     }
 }

@@ -1,6 +1,9 @@
 package pl.ixderia.app.di;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import pl.ixderia.app.repository.database.CarrierDataRxDao;
 import pl.ixderia.app.repository.preference.AppPreferences;
@@ -10,16 +13,16 @@ import pl.ixderia.app.util.NotificationHelper;
  * Every get() queries all three providers, in the order application, preferences, dao, and calls
  * provideNotifications again.
  */
-public final class UtilFactory implements dagger.internal.Factory<NotificationHelper> {
+public final class UtilFactory implements Factory<NotificationHelper> {
     private final UtilModule module;
 
-    private final javax.inject.Provider<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final javax.inject.Provider<AppPreferences> preferenceProvider;
+    private final Provider<AppPreferences> preferenceProvider;
 
-    private final javax.inject.Provider<CarrierDataRxDao> helperProvider;
+    private final Provider<CarrierDataRxDao> helperProvider;
 
-    public UtilFactory(UtilModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AppPreferences> preferenceProvider, javax.inject.Provider<CarrierDataRxDao> helperProvider) {
+    public UtilFactory(UtilModule module, Provider<Application> applicationProvider, Provider<AppPreferences> preferenceProvider, Provider<CarrierDataRxDao> helperProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.preferenceProvider = preferenceProvider;
@@ -31,7 +34,7 @@ public final class UtilFactory implements dagger.internal.Factory<NotificationHe
         return provideUtil(module, applicationProvider.get(), preferenceProvider.get(), helperProvider.get());
     }
 
-    public static UtilFactory create(UtilModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AppPreferences> preferenceProvider, javax.inject.Provider<CarrierDataRxDao> helperProvider) {
+    public static UtilFactory create(UtilModule module, Provider<Application> applicationProvider, Provider<AppPreferences> preferenceProvider, Provider<CarrierDataRxDao> helperProvider) {
         return new UtilFactory(module, applicationProvider, preferenceProvider, helperProvider);
     }
 
@@ -41,7 +44,7 @@ public final class UtilFactory implements dagger.internal.Factory<NotificationHe
      */
     public static NotificationHelper provideUtil(UtilModule instance, Application application, AppPreferences preferences, CarrierDataRxDao dao) {
         NotificationHelper notificationHelper = instance.provideNotifications(application, preferences, dao);
-        dagger.internal.Preconditions.checkNotNull(notificationHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(notificationHelper, "Cannot return null from a non-@Nullable @Provides method");
         return notificationHelper;
     }
 }

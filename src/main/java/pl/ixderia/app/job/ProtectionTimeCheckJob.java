@@ -4,7 +4,9 @@ import com.evernote.android.job.DailyJob;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.JobManager;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,8 +55,8 @@ public class ProtectionTimeCheckJob extends DailyJob {
     subscriptions.add(
         database
             .getCarriers()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 carrierData -> {
                   for (int i = 0; i < carrierData.size(); i++) {

@@ -11,6 +11,11 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.util.Random;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavDeepLinkBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import pl.ixderia.app.MainActivity;
 import pl.ixderia.app.R;
@@ -25,7 +30,7 @@ import pl.ixderia.app.view.ParcelResultActivity;
 public class NotificationHelper {
 
     private NotificationManager notificationManager;
-    private androidx.core.app.NotificationCompat.Builder progressBuilder;
+    private NotificationCompat.Builder progressBuilder;
 
     private Context context;
     private AppPreferences preferences;
@@ -64,23 +69,23 @@ public class NotificationHelper {
     public void showUnreadNotification() {
         // The count is fetched off the main thread and handled on the main thread.
         database.countCarriers()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countUnread -> {
                     // Nothing is posted when the count is zero.
                     if(countUnread == 0) {
                         return;
                     }
 
-                    androidx.navigation.NavDeepLinkBuilder navBuilder = new androidx.navigation.NavDeepLinkBuilder(context);
+                    NavDeepLinkBuilder navBuilder = new NavDeepLinkBuilder(context);
                     navBuilder.setGraph(R.navigation.nav_graph);
                     navBuilder.setDestination(R.id.nav_unread_parcels_list);
                     PendingIntent pendingIntent = navBuilder.createPendingIntent();
 
                     // This channel id must match the one registered in createChannels.
-                    androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                             "unread_notification_channel_id");
-                    builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+                    builder.setColor(ContextCompat.getColor(context, R.color.colorNotification));
                     builder.setSmallIcon(R.drawable.ic_stat_a);
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                     builder.setContentIntent(pendingIntent);
@@ -114,11 +119,11 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "progress_notification_channel_id");
         builder.setContentTitle(context.getString(R.string.update_downloading_data));
         builder.setContentText("0/" + progressMax);
-        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+        builder.setColor(ContextCompat.getColor(context, R.color.colorNotification));
         builder.setSmallIcon(R.drawable.ic_anim_load);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setOngoing(true);
@@ -185,9 +190,9 @@ public class NotificationHelper {
         // intent with the same code before creating a new one.
         PendingIntent pendingClipboardIntent = PendingIntent.getActivity(context,1, clipboardIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "clipboard_notification_channel_id");
-        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+        builder.setColor(ContextCompat.getColor(context, R.color.colorNotification));
         builder.setSmallIcon(R.drawable.ic_stat_a);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setContentIntent(pendingClipboardIntent);
@@ -213,9 +218,9 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,2, resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "protection_time_notification_channel_id");
-        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorNotification));
+        builder.setColor(ContextCompat.getColor(context, R.color.colorNotification));
         builder.setSmallIcon(R.drawable.ic_stat_a);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setContentIntent(pendingIntent);

@@ -2,7 +2,9 @@ package pl.ixderia.app.util
 
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.functions.Action
@@ -56,15 +58,15 @@ class UpdateManager : UpdateRepository {
         return Completable.create { emitter ->
             databaseRepository.getCarriers()
                     .toObservable()
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMap { activeList: List<CarrierData> ->
                         beginUpdate(activeList.size)
                         // The total is set from the list size before any comparison starts, so the
                         // progress counts have a denominator.
                         val array = activeList.map{c->compareCarrier(c, true).toObservable()}
-                        io.reactivex.Observable.mergeDelayError(array, 5)
+                        Observable.mergeDelayError(array, 5)
                     }
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), true)
+                    .observeOn(AndroidSchedulers.mainThread(), true)
                     .doFinally(Action {
                         // finishUpdate runs after the last result or error is recorded and before
                         // onComplete, so the final counts are published before subscribers see

@@ -1,6 +1,8 @@
 package pl.ixderia.app.util;
 
 import io.reactivex.Completable;
+import io.reactivex.Single;
+import androidx.lifecycle.MutableLiveData;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.data.CarrierDataCompareResult;
@@ -14,10 +16,10 @@ public interface UpdateRepository {
 
     boolean isUpdateAvailable();
 
-    androidx.lifecycle.MutableLiveData<UpdateInfo> getUpdateInfo();
+    MutableLiveData<UpdateInfo> getUpdateInfo();
 
     /**
      * notifyOnChange is passed through to the comparison for this carrier.
      */
-    io.reactivex.Single<CarrierDataCompareResult> compareCarrier(CarrierData carrier, boolean notifyOnChange);
+    Single<CarrierDataCompareResult> compareCarrier(CarrierData carrier, boolean notifyOnChange);
 }

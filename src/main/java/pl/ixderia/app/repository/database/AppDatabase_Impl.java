@@ -1,7 +1,14 @@
 package pl.ixderia.app.repository.database;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
     private volatile CarrierDataDao carrierDataDao;
@@ -44,17 +51,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    protected androidx.room.InvalidationTracker createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new androidx.room.InvalidationTracker(this, hashMap, viewTables, "carrier_data", "carrier_data_entry");
+        return new InvalidationTracker(this, hashMap, viewTables, "carrier_data", "carrier_data_entry");
     }
 
     @Override // androidx.room.RoomDatabase
-    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
-        androidx.room.RoomOpenHelper openHelper = new androidx.room.RoomOpenHelper(configuration, new DatabaseSchemaCallback(this, 2), "586057eda364fdf143a6efb79fe87181", "2ad48ae7e14b02b129889d758e73e546");
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new DatabaseSchemaCallback(this, 2), "586057eda364fdf143a6efb79fe87181", "2ad48ae7e14b02b129889d758e73e546");
 
-        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
         builder.name(configuration.name);
         builder.callback(openHelper);
         return configuration.sqliteOpenHelperFactory.create(builder.build());
@@ -64,15 +71,15 @@ public final class AppDatabase_Impl extends AppDatabase {
      * DatabaseSchemaCallback is not a RoomDatabase, so it reaches the protected members through
      * these.
      */
-    java.util.List<androidx.room.RoomDatabase.Callback> getCallbacks() {
+    List<RoomDatabase.Callback> getCallbacks() {
         return mCallbacks;
     }
 
-    void setDatabase(androidx.sqlite.db.SupportSQLiteDatabase database) {
+    void setDatabase(SupportSQLiteDatabase database) {
         mDatabase = database;
     }
 
-    void initInvalidationTracker(androidx.sqlite.db.SupportSQLiteDatabase database) {
+    void initInvalidationTracker(SupportSQLiteDatabase database) {
         internalInitInvalidationTracker(database);
     }
 }

@@ -2,8 +2,17 @@ package pl.ixderia.app.repository.database;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +27,15 @@ import pl.ixderia.app.repository.database.carrier.CarrierDataWithEntries;
  * adapters and statements are built once in the constructor and reused for every call.
  */
 public final class CarrierDataDaoImpl implements CarrierDataDao {
-    private final androidx.room.EntityInsertionAdapter<CarrierDataDb> carrierDataInsertAdapter;
-    private final androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataDb> carrierDataUpdateAdapter;
-    private final androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataDb> carrierDataReplaceAdapter;
-    private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
-    private final androidx.room.SharedSQLiteStatement markAsReadStatement;
-    private final androidx.room.SharedSQLiteStatement markAsActiveStatement;
-    private final androidx.room.SharedSQLiteStatement markAsDeliveredStatement;
-    private final androidx.room.SharedSQLiteStatement setDeliveredTimeStatement;
-    private final androidx.room.SharedSQLiteStatement markAllAsReadStatement;
+    private final EntityInsertionAdapter<CarrierDataDb> carrierDataInsertAdapter;
+    private final EntityDeletionOrUpdateAdapter<CarrierDataDb> carrierDataUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<CarrierDataDb> carrierDataReplaceAdapter;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement markAsReadStatement;
+    private final SharedSQLiteStatement markAsActiveStatement;
+    private final SharedSQLiteStatement markAsDeliveredStatement;
+    private final SharedSQLiteStatement setDeliveredTimeStatement;
+    private final SharedSQLiteStatement markAllAsReadStatement;
     
     final RoomDatabase database;
 
@@ -98,7 +107,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public void deleteCarrierData(long id) {
         database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = deleteByIdStatement.acquire();
+        SupportSQLiteStatement statement = deleteByIdStatement.acquire();
         // Position 1 is the only placeholder filled, and it takes the row id.
         statement.bindLong(1, id);
         database.beginTransaction();
@@ -114,7 +123,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public void markAsRead(long id) {
         database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = markAsReadStatement.acquire();
+        SupportSQLiteStatement statement = markAsReadStatement.acquire();
         statement.bindLong(1, id);
         database.beginTransaction();
         try {
@@ -129,7 +138,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public void markAsActive(long id) {
         database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = markAsActiveStatement.acquire();
+        SupportSQLiteStatement statement = markAsActiveStatement.acquire();
         statement.bindLong(1, id);
         database.beginTransaction();
         try {
@@ -148,7 +157,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public void setDeliveredTime(long id, long deliveredTime) {
         database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = setDeliveredTimeStatement.acquire();
+        SupportSQLiteStatement statement = setDeliveredTimeStatement.acquire();
         statement.bindLong(1, deliveredTime);
         statement.bindLong(2, id);
         database.beginTransaction();
@@ -164,7 +173,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public void markAsDelivered(long id) {
         database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = markAsDeliveredStatement.acquire();
+        SupportSQLiteStatement statement = markAsDeliveredStatement.acquire();
         statement.bindLong(1, id);
         database.beginTransaction();
         try {
@@ -183,7 +192,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public void markAllAsRead() {
         database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = markAllAsReadStatement.acquire();
+        SupportSQLiteStatement statement = markAllAsReadStatement.acquire();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -200,13 +209,13 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findUnreadCarrierDataLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE unread = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE unread = 1", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findDeliveredCarrierDataLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 1", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
@@ -214,13 +223,13 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     public LiveData<List<CarrierDataWithEntries>> findActiveCarrierDataLiveData() {
         // Rows whose delivered column is NULL match neither delivered = 0 nor delivered = 1, so
         // they are left out of both active and delivered lists and counts.
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 0", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 0", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<List<CarrierDataWithEntries>> findAllCarrierDataLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data_entry", "carrier_data"}, true, new CarrierWithEventsQuery(this, query));
     }
 
@@ -241,25 +250,25 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
 
     @Override // CarrierDataDao
     public LiveData<Integer> unreadCountLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new FirstNullableIntQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> deliveredCountLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE delivered = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE delivered = 1", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new SecondNullableIntQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> activeCountLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE delivered = 0", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE delivered = 0", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new ThirdNullableIntQuery(this, query));
     }
 
     @Override // CarrierDataDao
     public LiveData<Integer> allCountLiveData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"carrier_data"}, false, new FourthNullableIntQuery(this, query));
     }
 
@@ -269,9 +278,9 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public int unreadCount() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE unread = 1", 0);
         database.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             if (!cursor.moveToFirst()) {
                 return 0;
@@ -289,25 +298,25 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public List<CarrierDataDb> findAllCarrierData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data", 0);
         database.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int trackingNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
-            int sourceCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
-            int destinationCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
-            int destinationPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
-            int parcelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
-            int deliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
-            int paymentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payment");
-            int deliveredTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
-            int protectionTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
-            int unreadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int trackingNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
+            int sourceCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
+            int destinationCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
+            int destinationPostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
+            int parcelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
+            int deliveredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+            int paymentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment");
+            int deliveredTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
+            int protectionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
+            int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
             CarrierDataSettings settings;
-            int showMainCarrierIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
-            int showPolishPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
-            int showUpuIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
+            int showMainCarrierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
+            int showPolishPostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
+            int showUpuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
             int count = cursor.getCount();
             // Presized to the row count. When no rows exist the result is an empty list, never
             // null.
@@ -376,25 +385,25 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      */
     @Override // CarrierDataDao
     public List<CarrierDataDb> findActiveCarrierData() {
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 0", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE delivered = 0", 0);
         database.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int trackingNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
-            int sourceCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
-            int destinationCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
-            int destinationPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
-            int parcelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
-            int deliveredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
-            int paymentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payment");
-            int deliveredTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
-            int protectionTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
-            int unreadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int trackingNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
+            int sourceCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
+            int destinationCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
+            int destinationPostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
+            int parcelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
+            int deliveredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+            int paymentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "payment");
+            int deliveredTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
+            int protectionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
+            int unreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
             CarrierDataSettings settings;
-            int showMainCarrierIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
-            int showPolishPostIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
-            int showUpuIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
+            int showMainCarrierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
+            int showPolishPostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
+            int showUpuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
             int count = cursor.getCount();
             ArrayList<CarrierDataDb> arrayList = new ArrayList<>(count);
             while (cursor.moveToNext()) {
@@ -462,7 +471,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
         boolean showMainCarrierValue;
         boolean showPolishPostValue;
         CarrierDataSettings settings;
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE tracking_number LIKE ? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data WHERE tracking_number LIKE ? LIMIT 1", 1);
         // A null tracking number is bound as SQL NULL, which LIKE never matches, so the method
         // returns null.
         if (trackingNumber == null) {
@@ -471,22 +480,22 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             query.bindString(1, trackingNumber);
         }
         database.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int trackingNumberIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
-            int sourceCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
-            int destinationCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
-            int destinationPost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
-            int parcelName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
-            int deliveredFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
-            int payment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payment");
-            int deliveredTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
-            int protectionTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
-            int unreadFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "unread");
-            int showMainCarrier = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
-            int showPolishPost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
-            int showUpu = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int trackingNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_number");
+            int sourceCountry = CursorUtil.getColumnIndexOrThrow(cursor, "source_country");
+            int destinationCountry = CursorUtil.getColumnIndexOrThrow(cursor, "destination_country");
+            int destinationPost = CursorUtil.getColumnIndexOrThrow(cursor, "destination_post");
+            int parcelName = CursorUtil.getColumnIndexOrThrow(cursor, "parcel_name");
+            int deliveredFlag = CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+            int payment = CursorUtil.getColumnIndexOrThrow(cursor, "payment");
+            int deliveredTime = CursorUtil.getColumnIndexOrThrow(cursor, "delivered_time");
+            int protectionTime = CursorUtil.getColumnIndexOrThrow(cursor, "protection_time");
+            int unreadFlag = CursorUtil.getColumnIndexOrThrow(cursor, "unread");
+            int showMainCarrier = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showMainCarrier");
+            int showPolishPost = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showPolishPost");
+            int showUpu = CursorUtil.getColumnIndexOrThrow(cursor, "settings_showUpu");
             // Stays null when no row matches.
             CarrierDataDb carrier = null;
             if (cursor.moveToFirst()) {
@@ -540,7 +549,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     @Override // CarrierDataDao
     public boolean carrierDataExist(String trackingNumber) {
         boolean exists = false;
-        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE tracking_number = ? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM carrier_data WHERE tracking_number = ? LIMIT 1", 1);
         // When NULL is bound, = NULL is never true, so the result is false.
         if (trackingNumber == null) {
             query.bindNull(1);
@@ -548,7 +557,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             query.bindString(1, trackingNumber);
         }
         database.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             if (cursor.moveToFirst() && cursor.getInt(0) != 0) {
                 exists = true;
@@ -563,7 +572,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
     /**
      * Static bridge that lets the query classes in this package reach the private populateEntries.
      */
-    static void access$500(CarrierDataDaoImpl dao, androidx.collection.LongSparseArray carrierDataEntriesDbRecords) {
+    static void access$500(CarrierDataDaoImpl dao, LongSparseArray carrierDataEntriesDbRecords) {
         dao.populateEntries(carrierDataEntriesDbRecords);
     }
 
@@ -571,7 +580,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
      * Appends each carrier_data_entry row to the list stored under its carrier_data_id key in the
      * map. Rows whose key has no list are skipped. The method returns at once when the map is empty.
      */
-    private void populateEntries(androidx.collection.LongSparseArray<ArrayList<CarrierDataEntryDb>> carrierDataEntriesDbRecords) {
+    private void populateEntries(LongSparseArray<ArrayList<CarrierDataEntryDb>> carrierDataEntriesDbRecords) {
         if (carrierDataEntriesDbRecords.isEmpty()) {
             return;
         }
@@ -580,7 +589,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             // Worked example: if size() is 2500, the loop passes batches of 999, 999 and 502 keys to
             // the recursive call. No batch exceeds 999, so each recursive call takes the
             // single-query branch.
-            androidx.collection.LongSparseArray<ArrayList<CarrierDataEntryDb>> tmpMap = new androidx.collection.LongSparseArray<>(999);
+            LongSparseArray<ArrayList<CarrierDataEntryDb>> tmpMap = new LongSparseArray<>(999);
             int size = carrierDataEntriesDbRecords.size();
             int idx = 0;
             int batchCount = 0;
@@ -590,7 +599,7 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
                 batchCount++;
                 if (batchCount == 999) {
                     populateEntries(tmpMap);
-                    tmpMap = new androidx.collection.LongSparseArray<>(999);
+                    tmpMap = new LongSparseArray<>(999);
                     batchCount = 0;
                 }
             }
@@ -601,34 +610,34 @@ public final class CarrierDataDaoImpl implements CarrierDataDao {
             }
             return;
         }
-        StringBuilder stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `id`,`carrier_data_id`,`name`,`time`,`status`,`hidden` FROM `carrier_data_entry` WHERE `carrier_data_id` IN (");
         int count = carrierDataEntriesDbRecords.size();
         // The placeholder count equals the key count, and the keys are bound from position 1 in
         // map order, one per placeholder.
-        androidx.room.util.StringUtil.appendPlaceholders(stringBuilder, count);
+        StringUtil.appendPlaceholders(stringBuilder, count);
         stringBuilder.append(")");
-        androidx.room.RoomSQLiteQuery entriesQuery = androidx.room.RoomSQLiteQuery.acquire(stringBuilder.toString(), count + 0);
+        RoomSQLiteQuery entriesQuery = RoomSQLiteQuery.acquire(stringBuilder.toString(), count + 0);
         int argIndex = 1;
         for (int keyIndex = 0; keyIndex < carrierDataEntriesDbRecords.size(); keyIndex++) {
             long itemKey = carrierDataEntriesDbRecords.keyAt(keyIndex);
             entriesQuery.bindLong(argIndex, itemKey);
             argIndex++;
         }
-        Cursor cursor = androidx.room.util.DBUtil.query(database, entriesQuery, false, null);
+        Cursor cursor = DBUtil.query(database, entriesQuery, false, null);
         try {
-            int itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "carrier_data_id");
+            int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "carrier_data_id");
             // Without a carrier_data_id column no row can be matched to a list, so the lists are
             // left as they were.
             if (itemKeyIndex == -1) {
                 return;
             }
-            int idIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "id");
-            int carrierDataIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "carrier_data_id");
-            int nameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "name");
-            int timeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "time");
-            int statusIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "status");
-            int hiddenIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "hidden");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+            int carrierDataIdIndex = CursorUtil.getColumnIndex(cursor, "carrier_data_id");
+            int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+            int timeIndex = CursorUtil.getColumnIndex(cursor, "time");
+            int statusIndex = CursorUtil.getColumnIndex(cursor, "status");
+            int hiddenIndex = CursorUtil.getColumnIndex(cursor, "hidden");
             while (cursor.moveToNext()) {
                 ArrayList<CarrierDataEntryDb> carrierDataEntryDbRecord = carrierDataEntriesDbRecords.get(cursor.getLong(itemKeyIndex));
                 if (carrierDataEntryDbRecord != null) {

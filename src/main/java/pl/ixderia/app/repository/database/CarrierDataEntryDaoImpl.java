@@ -2,8 +2,13 @@ package pl.ixderia.app.repository.database;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +24,11 @@ import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
  */
 public final class CarrierDataEntryDaoImpl implements EntryDao {
     private final RoomDatabase database;
-    private final androidx.room.EntityInsertionAdapter<CarrierDataEntryDb> insertionAdapter;
-    private final androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataEntryDb> deletionAdapter;
-    private final androidx.room.SharedSQLiteStatement deleteByCarrierStatement;
-    private final androidx.room.SharedSQLiteStatement updateStatement;
-    private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
+    private final EntityInsertionAdapter<CarrierDataEntryDb> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CarrierDataEntryDb> deletionAdapter;
+    private final SharedSQLiteStatement deleteByCarrierStatement;
+    private final SharedSQLiteStatement updateStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
     public CarrierDataEntryDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -69,14 +74,14 @@ public final class CarrierDataEntryDaoImpl implements EntryDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM carrier_data_entry WHERE carrier_data_id = ?", 1);
         query.bindLong(1, carrierDataId);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int carrierDataIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "carrier_data_id");
-            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-            int timeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time");
-            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
-            int hiddenIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int carrierDataIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "carrier_data_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
             // Capacity comes from the cursor's row count. An unknown carrier id yields an empty
             // list, never null.
             List<CarrierDataEntryDb> result = new ArrayList<>(cursor.getCount());

@@ -1,6 +1,8 @@
 package pl.ixderia.app.repository.database;
 
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import pl.ixderia.app.data.CarrierData;
 
@@ -9,27 +11,27 @@ import pl.ixderia.app.data.CarrierData;
  * long.
  */
 public interface CarrierDataRxDao {
-    io.reactivex.Single<Integer> countCarriers();
+    Single<Integer> countCarriers();
 
-    io.reactivex.Single<CarrierData> getCarrierByNumber(String str);
+    Single<CarrierData> getCarrierByNumber(String str);
 
-    io.reactivex.Single<List<CarrierData>> getCarriers();
+    Single<List<CarrierData>> getCarriers();
 
-    io.reactivex.Single<List<CarrierData>> getCarriersWithEntries();
+    Single<List<CarrierData>> getCarriersWithEntries();
 
-    io.reactivex.Single<Boolean> hasCarrier(String str);
+    Single<Boolean> hasCarrier(String str);
 
-    io.reactivex.Single<Long> insertCarrier(CarrierData carrierData);
+    Single<Long> insertCarrier(CarrierData carrierData);
 
-    io.reactivex.Completable deleteEntry(long entryId);
+    Completable deleteEntry(long entryId);
 
-    io.reactivex.Completable replaceCarrier(CarrierData carrierData);
+    Completable replaceCarrier(CarrierData carrierData);
 
-    io.reactivex.Completable updateCarrier(CarrierData carrierData);
+    Completable updateCarrier(CarrierData carrierData);
 
-    io.reactivex.Single<Integer> restoreHiddenEntries(long carrierId);
+    Single<Integer> restoreHiddenEntries(long carrierId);
 
-    io.reactivex.Completable deleteCarrierById(long carrierId);
+    Completable deleteCarrierById(long carrierId);
 
-    io.reactivex.Completable hideEntry(long entryId);
+    Completable hideEntry(long entryId);
 }

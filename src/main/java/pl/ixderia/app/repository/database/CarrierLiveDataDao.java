@@ -3,6 +3,7 @@ package pl.ixderia.app.repository.database;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
+import io.reactivex.Single;
 
 import pl.ixderia.app.data.CarrierData;
 
@@ -11,7 +12,7 @@ import pl.ixderia.app.data.CarrierData;
  */
 public interface CarrierLiveDataDao {
 
-    io.reactivex.Single<Boolean> hasCarrier(String trackingNumber);
+    Single<Boolean> hasCarrier(String trackingNumber);
 
     LiveData<Integer> observeActiveCount();
 

@@ -1,6 +1,8 @@
 package pl.ixderia.app.repository.database;
 
-final class DeleteEntriesByCarrierAction implements io.reactivex.functions.Action {
+import io.reactivex.functions.Action;
+
+final class DeleteEntriesByCarrierAction implements Action {
     final RxCarrierDataRepositoryImpl repository;
     final long carrierId;
 

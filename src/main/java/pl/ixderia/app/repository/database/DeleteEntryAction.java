@@ -1,6 +1,8 @@
 package pl.ixderia.app.repository.database;
 
-final class DeleteEntryAction implements io.reactivex.functions.Action {
+import io.reactivex.functions.Action;
+
+final class DeleteEntryAction implements Action {
     final RxCarrierDataRepositoryImpl repository;
     final long entryId;
 

@@ -1,10 +1,12 @@
 package pl.ixderia.app.repository.database;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
-class EntryInsertAdapter extends androidx.room.EntityInsertionAdapter<CarrierDataEntryDb> {
+class EntryInsertAdapter extends EntityInsertionAdapter<CarrierDataEntryDb> {
     final CarrierDataEntryDaoImpl dao;
 
     EntryInsertAdapter(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {
@@ -21,7 +23,7 @@ class EntryInsertAdapter extends androidx.room.EntityInsertionAdapter<CarrierDat
     }
 
     @Override
-    public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, CarrierDataEntryDb carrierDataEntryDb) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, CarrierDataEntryDb carrierDataEntryDb) {
         // Positions follow the ? order in the SQL, counting from 1. A null name or status is bound
         // as SQL NULL, and hidden is stored as 1 or 0.
         supportSQLiteStatement.bindLong(1, carrierDataEntryDb.getId());

@@ -1,10 +1,12 @@
 package pl.ixderia.app.repository.database;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 
-class EntryUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<CarrierDataEntryDb> {
+class EntryUpdateAdapter extends EntityDeletionOrUpdateAdapter<CarrierDataEntryDb> {
     final CarrierDataEntryDaoImpl dao;
 
 
@@ -22,7 +24,7 @@ class EntryUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Car
     }
 
     @Override
-    public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, CarrierDataEntryDb carrierDataEntryDb) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, CarrierDataEntryDb carrierDataEntryDb) {
         supportSQLiteStatement.bindLong(1, carrierDataEntryDb.getId());
         supportSQLiteStatement.bindLong(2, carrierDataEntryDb.getCarrierDataId());
         if (carrierDataEntryDb.getName() == null) {

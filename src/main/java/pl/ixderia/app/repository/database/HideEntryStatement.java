@@ -1,12 +1,13 @@
 package pl.ixderia.app.repository.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Marks one entry hidden by its own id. The row stays in the table, and an unknown id changes
  * nothing.
  */
-class HideEntryStatement extends androidx.room.SharedSQLiteStatement {
+class HideEntryStatement extends SharedSQLiteStatement {
     final CarrierDataEntryDaoImpl dao;
 
     HideEntryStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {

@@ -3,6 +3,7 @@ package pl.ixderia.app.repository.database
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import io.reactivex.Single
+import timber.log.Timber
 
 import pl.ixderia.app.data.CarrierData
 import pl.ixderia.app.extensions.toCarrierDataDb
@@ -123,7 +124,7 @@ class LiveCarrierDataRepositoryImpl(
     }
 
     internal fun logError(e: Throwable){
-        timber.log.Timber.e(e)
+        Timber.e(e)
     }
 
     companion object {

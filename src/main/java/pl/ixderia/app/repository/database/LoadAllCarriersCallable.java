@@ -3,6 +3,7 @@ package pl.ixderia.app.repository.database;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.extensions.CarrierDataMapper;
@@ -29,7 +30,7 @@ final class LoadAllCarriersCallable implements Callable<List<CarrierData>> {
             }
             carrierData.add(carrier);
         }
-        return kotlin.collections.CollectionsKt.toList((Iterable) carrierData);
+        return CollectionsKt.toList((Iterable) carrierData);
     }
 
     LoadAllCarriersCallable(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl) {

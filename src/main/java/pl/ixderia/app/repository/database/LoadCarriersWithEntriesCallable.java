@@ -3,6 +3,7 @@ package pl.ixderia.app.repository.database;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.extensions.CarrierDataMapper;
@@ -27,7 +28,7 @@ final class LoadCarriersWithEntriesCallable implements Callable<List<CarrierData
             }
             carrierData.add(carrierData2);
         }
-        return kotlin.collections.CollectionsKt.toList((Iterable) carrierData);
+        return CollectionsKt.toList((Iterable) carrierData);
     }
 
     LoadCarriersWithEntriesCallable(RxCarrierDataRepositoryImpl rxCarrierDataRepositoryImpl) {

@@ -1,5 +1,7 @@
 package pl.ixderia.app.repository.database;
 
+import androidx.room.migration.Migration;
+
 public final class Migrations {
     /** @noinspection WeakerAccess*/
     public static final Migrations Instance = new Migrations();
@@ -7,10 +9,10 @@ public final class Migrations {
     /**
      * The only migration, from version 1 to 2. getMigration always returns this same instance.
      */
-    private static final androidx.room.migration.Migration migration1To2 = new CarrierDataEntryDedupMigration(1, 2);
+    private static final Migration migration1To2 = new CarrierDataEntryDedupMigration(1, 2);
 
     /** @noinspection WeakerAccess*/
-    public final androidx.room.migration.Migration getMigration() {
+    public final Migration getMigration() {
         return migration1To2;
     }
 

@@ -2,6 +2,7 @@ package pl.ixderia.app.repository.database;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Action;
 
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.data.CarrierDataEntry;
@@ -11,7 +12,7 @@ import pl.ixderia.app.repository.database.carrier.CarrierDataEntryDb;
 /**
  * Replaces the carrier row, then inserts its entries.
  */
-final class ReplaceCarrierAction implements io.reactivex.functions.Action {
+final class ReplaceCarrierAction implements Action {
     final CarrierData carrier;
     final RxCarrierDataRepositoryImpl repository;
 

@@ -2,6 +2,7 @@ package pl.ixderia.app.repository.database
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import timber.log.Timber
 
 import pl.ixderia.app.data.CarrierData
 
@@ -97,7 +98,7 @@ class RxCarrierDataRepositoryImpl(
      * Shared by every error handler and the predicate in this package.
      */
     internal fun logError(e: Throwable){
-        timber.log.Timber.e(e)
+        Timber.e(e)
     }
 
     companion object {

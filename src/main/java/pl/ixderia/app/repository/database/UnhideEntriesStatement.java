@@ -1,12 +1,13 @@
 package pl.ixderia.app.repository.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Clears hidden for all entries of one carrier. The hidden = 1 condition limits the write to rows
  * that actually change.
  */
-class UnhideEntriesStatement extends androidx.room.SharedSQLiteStatement {
+class UnhideEntriesStatement extends SharedSQLiteStatement {
     final CarrierDataEntryDaoImpl dao;
 
     UnhideEntriesStatement(CarrierDataEntryDaoImpl carrierDataEntryDaoImpl, RoomDatabase roomDatabase) {

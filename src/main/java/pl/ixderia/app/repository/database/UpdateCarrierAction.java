@@ -1,9 +1,11 @@
 package pl.ixderia.app.repository.database;
 
+import io.reactivex.functions.Action;
+
 import pl.ixderia.app.data.CarrierData;
 import pl.ixderia.app.extensions.CarrierDataMapper;
 
-final class UpdateCarrierAction implements io.reactivex.functions.Action {
+final class UpdateCarrierAction implements Action {
     final CarrierData carrier;
     final RxCarrierDataRepositoryImpl repository;
 
